@@ -1,0 +1,21 @@
+package app.game.match;
+
+import java.util.List;
+
+/**
+ * Delivers the spawned cells to the callback once the board view action runs.
+ */
+public final class SpawnRunnable implements Runnable {
+    public final GamePresenter.SpawnCallback callback;
+    public final List cells;
+
+    public SpawnRunnable(GamePresenter.SpawnCallback callback, List cells) {
+        this.callback = callback;
+        this.cells = cells;
+    }
+
+    @Override
+    public final void run() {
+        callback.onSpawned(cells);
+    }
+}

@@ -1,0 +1,24 @@
+package app.game.ui;
+
+import app.ui.dialog.DialogAction;
+import app.ui.dialog.GameOverDialog;
+
+public class LeaderboardButtonListener extends GameOverDialog {
+    public final GameScreen screen;
+
+    public LeaderboardButtonListener(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void y0(Object result) {
+        // D0 is set only for the leaderboard action, and before the listener runs. With no
+        // listener the result is dropped.
+        GameScreenListener l = screen.listener;
+        if (l != null) {
+            DialogAction action = (DialogAction) result;
+            if (action == DialogAction.LEADERBOARD) D0 = true;
+            l.onConfirmButton(action);
+        }
+    }
+}

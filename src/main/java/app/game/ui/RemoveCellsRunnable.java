@@ -1,0 +1,36 @@
+package app.game.ui;
+
+import com.torrorel.colorlines.game.model.Cell;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runnable for removing cells from view after animation.
+ */
+public class RemoveCellsRunnable implements Runnable {
+    public final Runnable onDone;
+    public final BoardGroup view;
+    public final List cells;
+
+    public RemoveCellsRunnable(BoardGroup view, List cells, Runnable onDone) {
+        this.view = view;
+        this.cells = cells;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public void run() {
+        // Every listed cell must still hold an actor; an empty tile throws NullPointerException
+        // here.
+        Iterator removeListener = cells.iterator();
+        while (removeListener.hasNext()) {
+            // remove actor from board
+            Cell removed = (Cell) removeListener.next();
+            view.tiles[removed.getX()][removed.getY()].D();
+            view.tiles[removed.getX()][removed.getY()] = null;
+        }
+        // onDone runs only after all listed actors are gone.
+        onDone.run();
+    }
+}

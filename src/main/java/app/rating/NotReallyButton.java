@@ -1,0 +1,20 @@
+package app.rating;
+
+import ads.LauncherBridge;
+import app.rating.RateDialog.RateDialogButton;
+
+public class NotReallyButton extends RateDialogButton {
+    public final RateDialog rateDialog;
+
+    public NotReallyButton(RateDialog rateDialog, String name, float x, float y) {
+        super(name, x, y);
+        this.rateDialog = rateDialog;
+    }
+
+    @Override
+    public void onClick() {
+        ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "enjoyingNoBtn");
+        // Moves to the feedback page instead of closing. The dialog's own g_3 is not touched.
+        rateDialog.showPage(rateDialog.feedbackPage);
+    }
+}

@@ -1,0 +1,22 @@
+package app.rating;
+
+import ads.LauncherBridge;
+import app.rating.RateDialog.RateDialogButton;
+
+public class SendFeedbackButton extends RateDialogButton {
+    public final RateDialog rateDialog;
+
+    public SendFeedbackButton(RateDialog rateDialog, String name, float x, float y) {
+        super(name, x, y);
+        this.rateDialog = rateDialog;
+    }
+
+    @Override
+    public void onClick() {
+        ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "feedbackYesBtn");
+        rateDialog.g_3 = false;
+        // g_3 is cleared first, then a new FeedbackDialog is put on the same stage.
+        // markRatePromptDone is called only if Send is pressed there.
+        new RateDialog.FeedbackDialog(rateDialog.game).z0(rateDialog.stage);
+    }
+}

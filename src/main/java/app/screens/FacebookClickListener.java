@@ -1,0 +1,26 @@
+package app.screens;
+
+import ads.LauncherBridge;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Opens the "fb" social link and logs the button press.
+ */
+public class FacebookClickListener extends ClickListener {
+
+    public final MenuScreen screen;
+
+    public FacebookClickListener(MenuScreen caller) {
+        screen = caller;
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        ((LauncherBridge)screen.app).openSocialLink("fb");
+        ((LauncherBridge)screen.app).logEvent("fb_btn_clicked",null,null);
+        // Returning true claims the touch, so this acts on press instead of on click.
+        return true;
+    }
+}

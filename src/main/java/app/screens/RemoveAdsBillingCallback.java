@@ -1,0 +1,65 @@
+package app.screens;
+
+import ads.AppHost;
+
+import com.badlogic.gdx.Gdx;
+import com.torrorel.colorlines.user.SaleData;
+
+/**
+ * Updates the open remove-ads dialog with the loaded price, or with an error text.
+ */
+public class RemoveAdsBillingCallback implements AppHost.BillingCallback {
+
+    public final MenuScreen screen;
+
+    public RemoveAdsBillingCallback(MenuScreen caller) {
+        screen = caller;
+    }
+
+    @Override
+    public void onBillingSuccess(final String skuPrice) {
+
+            // If the dialog was closed before billing answered, the result is dropped.
+            if(screen.overlayDialog.visible) {
+                // postRunnable runs the label and button changes on the libGDX render thread.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        app.ui.dialog.RemoveAdsDialog dialog = screen.overlayDialog;
+                        SaleData saleData = screen.saleData;
+                        String info = dialog.resources.format("dialog.text.removeAdsInfo", skuPrice);
+                        // While a sale is active, the sale title is placed above the price text.
+                        String text = saleData.isRemoveAdsSaleActive() && saleData.isRemoveAdsSaleActive()
+                                ? saleData.getRemoveAdsSaleTitle() + "\n\n" + info : info;
+                        dialog.messageLabel.setText(text);
+                        dialog.buyButton.disabled = false;
+                        dialog.restoreButton.disabled = false;
+                    }
+                });
+            }
+    }
+
+    @Override
+    public void onBillingError(final String s) {
+
+        System.out.println("---- BILLNG ERROR: " + s);
+
+            if (screen.overlayDialog.visible) {
+
+                Gdx.app.postRunnable(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        app.ui.dialog.RemoveAdsDialog dialog = screen.overlayDialog;
+                        dialog.messageLabel.setText(dialog.resources.bundle.get("dialog.text.connectionError"));
+                        // Buy and restore stay disabled so no purchase can start without a loaded
+                        // price.
+                        dialog.buyButton.disabled = true;
+                        dialog.restoreButton.disabled = true;
+                    }
+                });
+
+
+            }
+    }
+}

@@ -1,0 +1,46 @@
+package app.screens;
+
+import ads.AppHost;
+import ads.LauncherBridge;
+
+/**
+ * Applies the result of a purchase restore to the menu screen.
+ */
+public class RestoreCallback implements AppHost.BillingCallback {
+
+    public final MenuScreen screen;
+
+    public RestoreCallback(MenuScreen caller) {
+        screen = caller;
+    }
+
+    @Override
+    public void onBillingSuccess(String pk) {
+
+        ((LauncherBridge) screen.app).launcher.disableAds();
+
+        // Makes the same menu changes as a new purchase, but shows only the thanks line.
+        screen.removeAdsButton.visible = false;
+        screen.saleWidget.visible = false;
+        screen.createSettingsDialog();
+
+        String msg = screen.resources.bundle.get("dialog.text.thanksForPurchase");
+
+        screen.infoPanel.showMessage(
+                screen.resources.bundle.get("dialog.title.success"),
+                msg, screen.stage);
+
+    }
+
+    @Override
+    public void onBillingError(String errorMessage) {
+
+        // On failure the error text is printed to stdout and no analytics event is sent.
+        screen.infoPanel.showMessage(
+                screen.resources.bundle.get("dialog.title.error"),
+                screen.resources.bundle.get("dialog.text.purchaseRestoreFailed"),
+                screen.stage
+        );
+        System.out.println("---- Purchase processing failed:" + errorMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.screens;
+
+import ads.LauncherBridge;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Opens the "tw" social link and logs the button press.
+ */
+public class TwitterClickListener extends ClickListener {
+
+    public final MenuScreen screen;
+
+    public TwitterClickListener(MenuScreen caller) {
+        screen = caller;
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+        ((LauncherBridge)screen.app).openSocialLink("tw");
+        ((LauncherBridge)screen.app).logEvent("tw_btn_clicked",null,null);
+        // Returning true claims the touch, so this acts on press instead of on click.
+        return true;
+    }
+}

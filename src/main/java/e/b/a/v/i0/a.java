@@ -1,0 +1,14 @@
+package e.b.a.v.i0;
+
+import e.b.a.v.x;
+
+public class a extends b_2 {
+
+    /**
+     * Creates a viewport with a new camera and the given world size, scaled to fit the screen.
+     */
+    public a(float worldWidth, float worldHeight) {
+        // Fit scaling: b_2 centers the scaled world and leaves leftover screen uncovered.
+        super(x.fit, worldWidth, worldHeight);
+    }
+}
