@@ -1,6 +1,8 @@
 package ads;
 
-public final class AdCloseCallback extends e.d.b.b.a.c_2 {
+import com.google.android.gms.ads.AdListener;
+
+public final class AdCloseCallback extends AdListener {
     public final AdsHandler adHolder;
     public final Runnable onClose;
 
@@ -10,22 +12,22 @@ public final class AdCloseCallback extends e.d.b.b.a.c_2 {
     }
 
     @Override
-    public void A() {
+    public void onAdOpened() {
     }
 
     /**
-     * Routes to i so this path also reloads the ad and runs onClose.
+     * Routes to onAdClosed so this path also reloads the ad and runs onClose.
      */
     @Override
-    public void y() {
-        i();
+    public void onAdLeftApplication() {
+        onAdClosed();
     }
 
     /**
      * Reloads first so the next interstitial is already loading when onClose resumes the game.
      */
     @Override
-    public void i() {
+    public void onAdClosed() {
         adHolder.loadInterstitialAd();
         onClose.run();
     }

@@ -26,13 +26,13 @@ import java.util.Arrays
 
 class AdsHandler(androidLauncher: AndroidLauncher, parentLayout: RelativeLayout) {
 
-    private var bannerView: AdView? = null
-    private var adsSwitchedOff = false
-    private var interstitialAd: InterstitialAd? = null
+    @JvmField var bannerView: AdView? = null
+    @JvmField var adsSwitchedOff = false
+    @JvmField var interstitialAd: InterstitialAd? = null
 
-    private var rewardedAd: RewardedAd? = null
+    @JvmField var rewardedAd: RewardedAd? = null
     private var rewardedAdUnitId: String? = null
-    private lateinit var loadFailedToast: Toast
+    lateinit var loadFailedToast: Toast
     
     init {
         val androidActivity = androidLauncher
@@ -141,7 +141,7 @@ class AdsHandler(androidLauncher: AndroidLauncher, parentLayout: RelativeLayout)
             }
         }
 
-    private fun loadRewardedAd() {
+    fun loadRewardedAd() {
         val adLoadCallback = AdLoadCallback()
         rewardedAd?.let { ad ->
             ad.loadAd(buildAdRequest(), adLoadCallback)

@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
@@ -23,12 +24,12 @@ public class BillingHelper {
         }
 
         // the purchase is handled once the billing client has connected
-        final e.a.a.a.d_2 purchaseClient = new e.a.a.a.d_2(null,
-                iapActivity, errorListener);
+        final BillingClient purchaseClient = BillingClient.newBuilder(
+                iapActivity).setListener(errorListener).enablePendingPurchases().build();
 
         // The purchase and its listener go only to the connection callback, so nothing is sent
         // before the billing client has connected.
-        purchaseClient.b(new PurchaseConnectionListener(that, verifiedPurchase,
+        purchaseClient.startConnection(new PurchaseConnectionListener(that, verifiedPurchase,
                 purchaseClient, purchaseListener));
     }
 }

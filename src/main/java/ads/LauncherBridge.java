@@ -14,6 +14,8 @@ import com.torrorel.colorlines.Constants;
 import com.torrorel.colorlines.user.SaleData;
 import com.torrorel.colorlines.user.UserData;
 import com.torrorel.colorlines.user.UserSettings;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -71,34 +73,13 @@ public class LauncherBridge implements AppHost {
         } else {
             // Stored before the sign-in activity starts so the launcher can open the leaderboard
             // later.
-            launcher.signInCallback = new LauncherRunnable(launcher);
+            launcher.pendingResultAction = new LauncherRunnable(launcher);
             GoogleSignInOptions options = launcher.signInOptions;
             // Throws NullPointerException if signInOptions was never set.
             Objects.requireNonNull(options, "null reference");
-            e.d.b.b.b.a.d.b_2 client = new e.d.b.b.b.a.d.b_2(launcher, options);
-            // The switch indexes with e() - 1, so e() must be 1 or more.
-            Context context = client.a_4;
-            Intent intent;
-            // Pick the sign-in intent that fits the client's sign-in mode.
-            switch (e.d.b.b.b.a.d.i.a_4[client.e() - 1]) {
-                case 1: {
-                    GoogleSignInOptions clientOptions = (GoogleSignInOptions) client.c;
-                    e.d.b.b.b.a.d.d.j.a.a("getFallbackSignInIntent()");
-                    intent = e.d.b.b.b.a.d.d.j.a(context, clientOptions);
-                    intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                    break;
-                }
-                case 2:
-                    intent = e.d.b.b.b.a.d.d.j.a(context, (GoogleSignInOptions) client.c);
-                    break;
-                default: {
-                    GoogleSignInOptions clientOptions = (GoogleSignInOptions) client.c;
-                    e.d.b.b.b.a.d.d.j.a.a("getNoImplementationSignInIntent()");
-                    intent = e.d.b.b.b.a.d.d.j.a(context, clientOptions);
-                    intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                    break;
-                }
-            }
+            GoogleSignInClient client = GoogleSignIn.getClient(launcher, options);
+            // The client picks the sign-in intent that fits its sign-in mode.
+            Intent intent = client.getSignInIntent();
             // The result comes back to the launcher's onActivityResult with request code 666.
             launcher.startActivityForResult(intent, 666);
         }
@@ -166,7 +147,7 @@ public class LauncherBridge implements AppHost {
         launcher.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdsHandler adHolder = launcher.adHolder;
+                AdsHandler adHolder = launcher.adManager;
                 // Stays hidden while ads are switched off; hideBanner hides with no such check.
                 if (!adHolder.adsSwitchedOff) {
                     Objects.requireNonNull(adHolder.bannerView).setVisibility(View.VISIBLE);
@@ -179,7 +160,7 @@ public class LauncherBridge implements AppHost {
     public void hideBanner() {
         launcher.runOnUiThread(new Runnable() {
             public void run() {
-                Objects.requireNonNull(launcher.adHolder.bannerView).setVisibility(View.GONE);
+                Objects.requireNonNull(launcher.adManager.bannerView).setVisibility(View.GONE);
             }
         });
     }
@@ -214,7 +195,7 @@ public class LauncherBridge implements AppHost {
 
     @Override
     public SaleData getSaleData() {
-        SaleHelper helper = launcher.helper;
+        RemoteConfigManager helper = launcher.helper;
         SaleData saleData;
         // Reads under the helper's lock; a null saleData yields a new SaleData, so callers never
         // get null.

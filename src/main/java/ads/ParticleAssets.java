@@ -1,8 +1,21 @@
 package ads;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.torrorel.colorlines.Constants;
-
-import e.b.a.v.e0;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,14 +34,14 @@ import java.util.Map;
 public class ParticleAssets {
     public static final String[] soundEvents;
     public static ParticleAssets instance;
-    public e.b.a.v.h bundle;
-    public e.b.a.r.q.m atlas;
-    public e.b.a.r.k skin;
-    public Map<Constants.Theme, e.b.a.r.k> skinsByTheme;
-    public Map<String, e.b.a.r.q.b_2> regionsByName;
-    public HashMap<String, e.b.a.o.d_2> effectTemplates;
-    public ArrayList<e.b.a.r.q.f_2> effects;
-    public e.b.a.o.c_2 effectLoader;
+    public I18NBundle bundle;
+    public TextureAtlas atlas;
+    public Texture skin;
+    public Map<Constants.Theme, Texture> skinsByTheme;
+    public Map<String, BitmapFont> regionsByName;
+    public HashMap<String, Sound> effectTemplates;
+    public ArrayList<ParticleEffect> effects;
+    public Music effectLoader;
     public Constants.Theme theme;
 
     static {
@@ -38,9 +51,9 @@ public class ParticleAssets {
     }
 
     public ParticleAssets() {
-        this.skinsByTheme = new HashMap<Constants.Theme, e.b.a.r.k>();
-        this.regionsByName = new HashMap<String, e.b.a.r.q.b_2>();
-        this.effects = new ArrayList<e.b.a.r.q.f_2>();
+        this.skinsByTheme = new HashMap<Constants.Theme, Texture>();
+        this.regionsByName = new HashMap<String, BitmapFont>();
+        this.effects = new ArrayList<ParticleEffect>();
         // findRegion tries theme-suffixed regions first, so this default changes which images are
         // found.
         this.theme = Constants.Theme.CLASSIC;
@@ -50,23 +63,26 @@ public class ParticleAssets {
      * Looks up the key in the bundle and fills in the arguments.
      */
     public String format(String key, final Object... args) {
-        e.b.a.v.h bundle = this.bundle;
-        e0 formatter = bundle.d;
-        String pattern = bundle.a(key);
-        MessageFormat messageFormat = formatter.a;
+        I18NBundle bundle = this.bundle;
+        // The bundle's own formatter is not public; the same buffer and MessageFormat are built
+        // here: a MessageFormat in the bundle's locale unless libGDX's simple formatter is on.
+        StringBuilder buffer = new StringBuilder();
+        String pattern = bundle.get(key);
+        MessageFormat messageFormat = I18NBundle.getSimpleFormatter() ? null
+                : new MessageFormat("", bundle.getLocale());
         // With a MessageFormat the text goes through it; otherwise only {n} indices are
         // substituted.
         if (messageFormat != null) {
             // Escape quotes and doubled left braces for MessageFormat.
-            formatter.b.l(0);
-            // Rebuilds into formatter.b, which is reset first.
+            buffer.setLength(0);
+            // Rebuilds into buffer, which is reset first.
             int length = pattern.length();
             boolean changed = false;
             for (int i = 0; i < length; i++) {
                 char ch = pattern.charAt(i);
                 // A lone quote would open a quoted section in MessageFormat, so it is doubled.
                 if (ch == '\'') {
-                    formatter.b.f("''");
+                    buffer.append("''");
                     changed = true;
                 } else if (ch == '{') {
                     int next = i + 1;
@@ -78,31 +94,31 @@ public class ParticleAssets {
                     int braceCount = next - i;
                     int escapedCount = braceCount / 2;
                     if (escapedCount > 0) {
-                        formatter.b.e('\'');
+                        buffer.append('\'');
                         do {
-                            formatter.b.e('{');
+                            buffer.append('{');
                         } while (--escapedCount > 0);
-                        formatter.b.e('\'');
+                        buffer.append('\'');
                         changed = true;
                     }
                     if (braceCount % 2 != 0) {
-                        formatter.b.e('{');
+                        buffer.append('{');
                     }
                     // Skips the rest of the run; the loop's i++ then moves past it.
                     i = next - 1;
                 } else {
-                    formatter.b.e(ch);
+                    buffer.append(ch);
                 }
             }
             // If nothing was escaped, the original pattern is used unchanged.
             if (changed) {
-                pattern = formatter.b.toString();
+                pattern = buffer.toString();
             }
             messageFormat.applyPattern(pattern);
-            pattern = formatter.a.format(args);
+            pattern = messageFormat.format(args);
         } else {
             // Replace {n} placeholders by the arguments; "{{" stands for a literal brace.
-            formatter.b.l(0);
+            buffer.setLength(0);
             int length = pattern.length();
             // -1 outside braces; inside them, the index built from the digits read so far.
             int argIndex = -1;
@@ -114,7 +130,7 @@ public class ParticleAssets {
                         int next = i + 1;
                         // "{{" writes one literal brace and skips the second.
                         if (next < length && pattern.charAt(next) == '{') {
-                            formatter.b.e(ch);
+                            buffer.append(ch);
                             i = next;
                         } else {
                             argIndex = 0;
@@ -122,7 +138,7 @@ public class ParticleAssets {
                         changed = true;
                     } else {
                         // Closing braces outside an argument are copied as they are.
-                        formatter.b.e(ch);
+                        buffer.append(ch);
                     }
                 } else if (ch == '}') {
                     // "{12}" reads 1, then 12, and throws with fewer than 13 args. With no args,
@@ -136,9 +152,9 @@ public class ParticleAssets {
                     }
                     // Null arguments print as "null".
                     if (args[argIndex] == null) {
-                        formatter.b.f("null");
+                        buffer.append("null");
                     } else {
-                        formatter.b.f(args[argIndex].toString());
+                        buffer.append(args[argIndex].toString());
                     }
                     argIndex = -1;
                 } else {
@@ -155,7 +171,7 @@ public class ParticleAssets {
                 throw new IllegalArgumentException("Unmatched braces in the pattern.");
             }
             if (changed) {
-                pattern = formatter.b.toString();
+                pattern = buffer.toString();
             }
         }
         return pattern;
@@ -165,24 +181,24 @@ public class ParticleAssets {
      * Loads particles/<id>.p, binds each emitter's images to atlas regions and records the effect;
      * throws if an image has no region.
      */
-    public e.b.a.r.q.f_2 loadEffect(final String id) {
-        final e.b.a.r.q.f_2 effect = new e.b.a.r.q.f_2();
-        final e.b.a.q.a effectFile = d.d.a.b_2.g_3.internal("particles/" + id + ".p");
-        final e.b.a.r.q.m atlas = this.atlas;
+    public ParticleEffect loadEffect(final String id) {
+        final ParticleEffect effect = new ParticleEffect();
+        final FileHandle effectFile = Gdx.files.internal("particles/" + id + ".p");
+        final TextureAtlas atlas = this.atlas;
         InputStream stream = effectFile.read();
-        effect.a.clear();
+        effect.getEmitters().clear();
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(stream), 512);
             // Each emitter parses its own block; the line read after it separates emitters, and
             // end of file stops the loop.
             do {
-                final e.b.a.r.q.h emitter = new e.b.a.r.q.h(reader);
-                effect.a.c(emitter);
+                final ParticleEmitter emitter = new ParticleEmitter(reader);
+                effect.getEmitters().add(emitter);
             } while (reader.readLine() != null);
         } catch (IOException ex) {
             // Read errors are rethrown unchecked with the file name.
-            throw new e.b.a.v.g_2("Error loading effect: " + effectFile, ex);
+            throw new GdxRuntimeException("Error loading effect: " + effectFile, ex);
         } finally {
             // Errors on close are ignored so they cannot replace the parse result or its
             // exception.
@@ -193,11 +209,11 @@ public class ParticleAssets {
             } catch (Throwable ignored) {
             }
         }
-        for (int emitterIndex = 0; emitterIndex < effect.a.e_4; ++emitterIndex) {
-            final e.b.a.r.q.h emitter = effect.a.get(emitterIndex);
-            if (emitter.F.e_4 != 0) {
-                final e.b.a.v.a<e.b.a.r.q.k> sprites = new e.b.a.v.a<>();
-                for (final String imagePath : emitter.F) {
+        for (int emitterIndex = 0; emitterIndex < effect.getEmitters().size; ++emitterIndex) {
+            final ParticleEmitter emitter = effect.getEmitters().get(emitterIndex);
+            if (emitter.getImagePaths().size != 0) {
+                final Array<Sprite> sprites = new Array<>();
+                for (final String imagePath : emitter.getImagePaths()) {
                     // Only the bare name without extension is matched: "C:\fx\star.png" becomes
                     // "star". Backslashes are turned into slashes first.
                     final String imageName = new File(imagePath.replace('\\', '/')).getName();
@@ -207,23 +223,23 @@ public class ParticleAssets {
                     if (lastDotIndex != -1) {
                         fMinusXT = imageName.substring(0, lastDotIndex);
                     }
-                    e.b.a.r.q.k sprite = null;
+                    Sprite sprite = null;
                     // The first region with a matching name wins; its fields pick which sprite
                     // type is built.
-                    for (int regionIndex = 0, n = atlas.b.e_4; regionIndex < n; ++regionIndex) {
-                        if (atlas.b.get(regionIndex).i.equals(fMinusXT)) {
-                            final e.b.a.r.q.m.b_2 region = atlas.b.get(regionIndex);
-                            if (region.l == region.n && region.m == region.o) {
-                                if (region.p) {
-                                    (sprite = new e.b.a.r.q.k(region)).m(0.0f, 0.0f, region.g, region.f);
-                                    sprite.k(true);
+                    for (int regionIndex = 0, n = atlas.getRegions().size; regionIndex < n; ++regionIndex) {
+                        if (atlas.getRegions().get(regionIndex).name.equals(fMinusXT)) {
+                            final TextureAtlas.AtlasRegion region = atlas.getRegions().get(regionIndex);
+                            if (region.packedWidth == region.originalWidth && region.packedHeight == region.originalHeight) {
+                                if (region.rotate) {
+                                    (sprite = new Sprite(region)).setBounds(0.0f, 0.0f, region.getRegionHeight(), region.getRegionWidth());
+                                    sprite.rotate90(true);
                                     break;
                                 } else {
-                                    sprite = new e.b.a.r.q.k(region);
+                                    sprite = new Sprite(region);
                                     break;
                                 }
                             } else {
-                                sprite = new e.b.a.r.q.m.c_2(region);
+                                sprite = new TextureAtlas.AtlasSprite(region);
                                 break;
                             }
                         }
@@ -231,62 +247,33 @@ public class ParticleAssets {
                     if (sprite == null) {
                         throw new IllegalArgumentException("SpriteSheet missing image: " + fMinusXT);
                     }
-                    sprites.c(sprite);
+                    sprites.add(sprite);
                 }
-                emitter.x = sprites;
-                if (sprites.e_4 == 0) {
-                    continue;
-                }
-                // Stops at the first empty particle slot.
-                for (int particleIndex = 0; particleIndex < emitter.z.length; ++particleIndex) {
-                    final e.b.a.r.q.h.c_2 particle = emitter.z[particleIndex];
-                    if (particle == null) {
-                        break;
-                    }
-                    e.b.a.r.q.k sprite2 = null;
-                    // Pick the sprite by the emitter's sprite mode.
-                    switch (emitter.y.ordinal()) {
-                        case 1: {
-                            sprite2 = sprites.o();
-                            break;
-                        }
-                        case 0: {
-                            sprite2 = sprites.h();
-                            break;
-                        }
-                        case 2: {
-                            // With u = 250, t = 1000 and 4 sprites, percent 0.75 gives index 3;
-                            // the min caps percent 1 at the last sprite.
-                            final float percent = 1.0f - particle.u / (float) particle.t;
-                            final int index = particle.O = (int) Math.min(percent * sprites.e_4, (float) (sprites.e_4 - 1));
-                            sprite2 = sprites.get(index);
-                            break;
-                        }
-                    }
-                    particle.d(sprite2);
-                    particle.p(sprite2.h(), sprite2.i());
-                }
+                // setSprites also gives each live particle its sprite by the emitter's sprite mode
+                // (single: the first, random, animated: by the particle's elapsed life), stopping at
+                // the first empty particle slot; with no sprites it does nothing more.
+                emitter.setSprites(sprites);
             }
         }
         effects.add(effect);
         return effect;
     }
 
-    public e.b.a.r.q.n findRegion(final String name) {
+    public TextureRegion findRegion(final String name) {
         // Tries the theme-suffixed name, e.g. name_CLASSIC, then the plain name; throws if neither
         // exists.
-        e.b.a.r.q.m.b_2 region = this.atlas.b(name + "_" + this.theme.name());
+        TextureAtlas.AtlasRegion region = this.atlas.findRegion(name + "_" + this.theme.name());
         if (region != null) {
             return region;
         }
-        region = this.atlas.b(name);
+        region = this.atlas.findRegion(name);
         if (region != null) {
             return region;
         }
         throw new IllegalArgumentException("TextureRegion not found:" + name);
     }
 
-    public e.b.a.u.a.l.j createRegionImage(final String name) {
-        return new e.b.a.u.a.l.j(this.findRegion(name));
+    public TextureRegionDrawable createRegionImage(final String name) {
+        return new TextureRegionDrawable(this.findRegion(name));
     }
 }

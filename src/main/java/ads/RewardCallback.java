@@ -2,9 +2,13 @@ package ads;
 
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+
 import java.util.Objects;
 
-public final class RewardCallback extends e.d.b.b.a.b0.c_2 {
+public final class RewardCallback extends RewardedAdCallback {
 
     public boolean rewarded;
     public final AdsHandler adHolder;
@@ -18,21 +22,21 @@ public final class RewardCallback extends e.d.b.b.a.b0.c_2 {
     }
 
     @Override
-    public void c() {
+    public void onRewardedAdOpened() {
     }
 
     /**
-     * rewarded is set only in d, so closing without a reward runs onFail; a new ad is queued
-     * either way.
+     * rewarded is set only in onUserEarnedReward, so closing without a reward runs onFail; a new
+     * ad is queued either way.
      */
     @Override
-    public void a() {
+    public void onRewardedAdClosed() {
         (rewarded ? onReward : onFail).run();
         adHolder.loadRewardedAd();
     }
 
     @Override
-    public void b(e.d.b.b.a.a adError) {
+    public void onRewardedAdFailedToShow(AdError adError) {
         Toast failedToast = adHolder.loadFailedToast;
         // Throws if the toast was never created, and onFail then does not run.
         Objects.requireNonNull(failedToast);
@@ -41,7 +45,7 @@ public final class RewardCallback extends e.d.b.b.a.b0.c_2 {
     }
 
     @Override
-    public void d(e.d.b.b.a.b0.a rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         rewarded = true;
     }
 }

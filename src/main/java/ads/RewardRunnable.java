@@ -3,6 +3,7 @@ package ads;
 import android.widget.Toast;
 
 import com.torrorel.colorlines.AndroidLauncher;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Shows the rewarded ad if one is loaded; otherwise reports the failure.
@@ -23,18 +24,19 @@ public class RewardRunnable implements Runnable {
     @Override
     public void run() {
         AndroidLauncher launcher = bridge.launcher;
-        AdsHandler adHolder = launcher.adHolder;
-        e.d.b.b.a.b0.b_2 rewardedAd = adHolder.rewardedAd;
+        AdsHandler adHolder = launcher.adManager;
+        RewardedAd rewardedAd = adHolder.rewardedAd;
         // Shows only when an ad exists and reports ready; otherwise fails at once.
-        if (rewardedAd != null && rewardedAd.a()) {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
             RewardCallback callback = new RewardCallback(adHolder, onReward, onFail);
-            e.d.b.b.a.b0.b_2 currentAd = adHolder.rewardedAd;
+            RewardedAd currentAd = adHolder.rewardedAd;
             if (currentAd != null) {
-                currentAd.b(launcher, callback);
+                currentAd.show(launcher, callback);
             }
         } else {
             Toast failedToast = adHolder.loadFailedToast;
-            // The toast may be null here and is then skipped, unlike in RewardCallback.b.
+            // The toast may be null here and is then skipped, unlike in
+            // RewardCallback.onRewardedAdFailedToShow.
             if (failedToast != null) {
                 failedToast.show();
             }

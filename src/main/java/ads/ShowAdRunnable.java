@@ -1,9 +1,6 @@
 package ads;
 
-import android.os.RemoteException;
-
-import e.d.b.b.i.a.ko2;
-import e.d.b.b.i.a.sm2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Objects;
 
@@ -22,35 +19,26 @@ public class ShowAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdsHandler adHolder = bridge.launcher.adHolder;
+        AdsHandler adHolder = bridge.launcher.adManager;
         Runnable onClosed = this.onClosed;
         // Switched off: the callback runs at once and no ad is loaded.
         if (adHolder.adsSwitchedOff) {
             onClosed.run();
         } else {
-            e.d.b.b.a.l interstitial = adHolder.interstitialAd;
+            InterstitialAd interstitial = adHolder.interstitialAd;
             Objects.requireNonNull(interstitial);
-            ko2 adManager = interstitial.a_4;
-            boolean loaded = false;
             // Asks the ad service whether an ad is ready; a missing service or a failed remote
             // call counts as not loaded.
-            try {
-                sm2 adService = adManager.e_4;
-                if (adService != null) {
-                    loaded = adService.n0();
-                }
-            } catch (RemoteException ex) {
-                e.d.b.b.c.a.g3("#007 Could not call remote method.", ex);
-            }
+            boolean loaded = interstitial.isLoaded();
             if (loaded) {
-                e.d.b.b.a.l listenedAd = adHolder.interstitialAd;
+                InterstitialAd listenedAd = adHolder.interstitialAd;
                 Objects.requireNonNull(listenedAd);
                 // The close callback is attached before showing, so closing reloads the ad and
                 // runs onClosed.
-                listenedAd.b(new AdCloseCallback(adHolder, onClosed));
-                e.d.b.b.a.l shownAd = adHolder.interstitialAd;
+                listenedAd.setAdListener(new AdCloseCallback(adHolder, onClosed));
+                InterstitialAd shownAd = adHolder.interstitialAd;
                 Objects.requireNonNull(shownAd);
-                shownAd.e();
+                shownAd.show();
             } else {
                 // Runs the callback first so the game never waits on a load.
                 onClosed.run();

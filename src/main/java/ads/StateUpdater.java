@@ -2,11 +2,13 @@ package ads;
 
 import app.screens.MenuScreen;
 
+import com.badlogic.gdx.Screen;
+
 public final class StateUpdater implements Runnable {
-    public final LinesGame owner;
+    public final Game owner;
     public final boolean refresh;
 
-    public StateUpdater(LinesGame owner, boolean refresh) {
+    public StateUpdater(Game owner, boolean refresh) {
         this.owner = owner;
         this.refresh = refresh;
     }
@@ -14,7 +16,7 @@ public final class StateUpdater implements Runnable {
     @Override
     public final void run() {
         // Only a menu screen is refreshed; other screens or no screen leave it as it is.
-        e.b.a.n screen = owner.screen;
+        Screen screen = owner.getScreen();
         if (screen != null) {
             if (screen instanceof MenuScreen) {
                 MenuScreen menuScreen = (MenuScreen) screen;

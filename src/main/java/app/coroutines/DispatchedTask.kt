@@ -1,3 +1,5 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.coroutines
 
 import app.coroutines.context.DispatchedContinuation
@@ -5,6 +7,9 @@ import app.coroutines.context.restoreThreadContext
 import app.coroutines.context.updateThreadContext
 import app.coroutines.scheduling.SchedulerTask
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.handleCoroutineException
 
 /**
  * Runs one resumption of a coroutine on a scheduler thread. resumeMode decides whether a cancelled

@@ -15,6 +15,6 @@ public class NoFeedbackButton extends RateDialogButton {
     public void onClick() {
         ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "feeadbackNoBtn");
         // Closes without calling markRatePromptDone, unlike Send in FeedbackDialog.
-        rateDialog.g_3 = false;
+        rateDialog.setVisible(false);
     }
 }

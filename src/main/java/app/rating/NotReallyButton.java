@@ -14,7 +14,7 @@ public class NotReallyButton extends RateDialogButton {
     @Override
     public void onClick() {
         ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "enjoyingNoBtn");
-        // Moves to the feedback page instead of closing. The dialog's own g_3 is not touched.
+        // Moves to the feedback page instead of closing. The dialog's own visibility is not touched.
         rateDialog.showPage(rateDialog.feedbackPage);
     }
 }

@@ -17,6 +17,6 @@ public class RateLaterButton extends RateDialogButton {
         ((LauncherBridge) rateDialog.game).logEvent("rate_later_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
         // Logs a generic event and a position-specific one, e.g. rate_later_click_center when
         // centered. Unlike RateNowButton, it does not call markRatePromptDone.
-        rateDialog.g_3 = false;
+        rateDialog.setVisible(false);
     }
 }

@@ -20,12 +20,12 @@ public class RateNowButton extends RateDialogButton {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.colorlines"));
         // The store page is opened only when canHandleIntent accepts the intent.
         if (bridge.canHandleIntent(intent)) {
-            bridge.activity.startActivity(intent);
+            bridge.launcher.startActivity(intent);
         }
         // The prompt is marked done even when no app could open the page.
         bridge.markRatePromptDone();
         ((LauncherBridge) rateDialog.game).logEvent("rate_now_click", null, null);
         ((LauncherBridge) rateDialog.game).logEvent("rate_now_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
-        rateDialog.g_3 = false;
+        rateDialog.setVisible(false);
     }
 }

@@ -14,9 +14,9 @@ public class SendFeedbackButton extends RateDialogButton {
     @Override
     public void onClick() {
         ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "feedbackYesBtn");
-        rateDialog.g_3 = false;
-        // g_3 is cleared first, then a new FeedbackDialog is put on the same stage.
+        rateDialog.setVisible(false);
+        // The rate dialog is hidden first, then a new FeedbackDialog is put on the same stage.
         // markRatePromptDone is called only if Send is pressed there.
-        new RateDialog.FeedbackDialog(rateDialog.game).z0(rateDialog.stage);
+        new RateDialog.FeedbackDialog(rateDialog.game).show(rateDialog.stage);
     }
 }

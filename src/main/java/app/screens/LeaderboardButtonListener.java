@@ -2,7 +2,10 @@ package app.screens;
 
 import ads.LauncherBridge;
 
-public class LeaderboardButtonListener extends e.b.a.u.a.l.c_2 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class LeaderboardButtonListener extends ClickListener {
     public final MenuScreen menu;
 
     /**
@@ -10,7 +13,7 @@ public class LeaderboardButtonListener extends e.b.a.u.a.l.c_2 {
      * sign-in outcome.
      */
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         ((LauncherBridge) menu.app).startSignIn();
         ((LauncherBridge) menu.app).logEvent("leaderboard_menu_btn_click", null, null);
     }

@@ -7,19 +7,33 @@ import ads.AppHost;
 import ads.Game;
 import ads.LauncherBridge;
 import ads.ParticleAssets;
-import app.game.core.effects.BallTrace;
+import app.effects.BallTrace;
 import app.rating.RateDialog;
 import app.game.ui.SaleBanner;
 import app.ui.dialog.MessageDialog;
-import app.game.core.screens.ui.dialog.RemoveAdsDialog;
 import app.ui.dialog.SettingsDialog;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.torrorel.colorlines.Constants;
 import com.torrorel.colorlines.user.SaleData;
 import com.torrorel.colorlines.user.UserSettings;
 
-import e.b.a.u.a.k.o;
-import e.b.a.u.a.k.q;
+import common.scene.util.ActorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +43,9 @@ import java.util.Random;
  * Main menu: buttons in an 800x1200 group, social links, an optional remove-ads sale badge, a rate
  * prompt and snow.
  */
-public class MenuScreen implements e.b.a.n {
+public class MenuScreen implements Screen {
 
-    public final e.b.a.u.a.h stage;
+    public final Stage stage;
 
     public Game game;
     public AppHost app;
@@ -44,18 +58,18 @@ public class MenuScreen implements e.b.a.n {
     public boolean rateCenter = random.nextBoolean();
 
     public final ParticleAssets resources;
-    public final e.b.a.r.q.l batch;
+    public final SpriteBatch batch;
     public final int width;
     public final int height;
     public final int scaledWidth;
     public final int scaledHeight;
 
-    public e.b.a.r.k background;
+    public Texture background;
     public MessageDialog infoPanel;
 
-    public e.b.a.u.a.e_2 menuGroup;
+    public Group menuGroup;
     public SettingsDialog settingsDialog;
-    public o removeAdsButton;
+    public TextButton removeAdsButton;
     public RemoveAdsDialog overlayDialog;
     // on sale
     public SaleData saleData;
@@ -69,42 +83,42 @@ public class MenuScreen implements e.b.a.n {
         this.game = game;
         this.app = app;
 
-        float w = d.d.a.b_2.d_5.getWidth();
-        float h = d.d.a.b_2.d_5.getHeight();
-        d.d.a.b_2.c.log("ColorLines", "w=" + w);
-        d.d.a.b_2.c.log("ColorLines", "h=" + h);
+        float w = Gdx.graphics.getWidth();
+        float h = Gdx.graphics.getHeight();
+        Gdx.app.log("ColorLines", "w=" + w);
+        Gdx.app.log("ColorLines", "h=" + h);
         float camW = 800;
         float camH = (camW * h) / w;
-        d.d.a.b_2.c.log("ColorLines", "camW=" + camW);
-        d.d.a.b_2.c.log("ColorLines", "camH=" + camH);
-        e.b.a.v.i0.a viewport = new e.b.a.v.i0.a(camW, camH);
-        this.stage = new e.b.a.u.a.h(viewport);
+        Gdx.app.log("ColorLines", "camW=" + camW);
+        Gdx.app.log("ColorLines", "camH=" + camH);
+        FitViewport viewport = new FitViewport(camW, camH);
+        this.stage = new Stage(viewport);
 
         this.resources = ParticleAssets.instance;
         this.background = resources.skin;
-        width = d.d.a.b_2.d_5.getWidth();
-        height = d.d.a.b_2.d_5.getHeight();
+        width = Gdx.graphics.getWidth();
+        height = Gdx.graphics.getHeight();
         float factor = camW / width;
         scaledWidth = (int) (width * factor);
         scaledHeight = (int) (height * factor);
 
         // The 800x1200 group is centred in the world: x = 400 - 400 = 0, and y = (camH - 1200) /
         // 2, about 111 when camH is 1422.
-        this.menuGroup = new e.b.a.u.a.e_2();
+        this.menuGroup = new Group();
         // centered in the world
-        menuGroup.F(stage.a_4.b / 2 - 800 / 2f,
-                stage.a_4.c / 2 - 1200 / 2f, 800f, 1200f);
-        stage.d_5.Q(menuGroup);
+        menuGroup.setBounds(stage.getViewport().getWorldWidth() / 2 - 800 / 2f,
+                stage.getViewport().getWorldHeight() / 2 - 1200 / 2f, 800f, 1200f);
+        stage.getRoot().addActor(menuGroup);
 
         /* add actors */
 
-        final e.b.a.u.a.b_2 menuTitle = new e.b.a.u.a.k.i(resources.findRegion("menu_title"));
-        menuTitle.L(618f, 300f);
-        d.d.a.b_2.H(menuTitle,
+        final Actor menuTitle = new Image(resources.findRegion("menu_title"));
+        menuTitle.setSize(618f, 300f);
+        ActorUtils.centerAt(menuTitle,
                 (800) / 2f,
                 980f);
 
-        menuGroup.Q(menuTitle);
+        menuGroup.addActor(menuTitle);
 
         float buttonsWidth = 470;
 
@@ -116,152 +130,152 @@ public class MenuScreen implements e.b.a.n {
         // with services; 680, 530, 380 without.
         float buttonsOffset = ((LauncherBridge) app).launcher.servicesAvailable ? 730 : 680;
 
-        final e.b.a.u.a.l.j button = new e.b.a.u.a.l.j(resources.findRegion("game_btn"));
-        final e.b.a.u.a.l.j buttonPressed = new e.b.a.u.a.l.j(resources.findRegion("game_btn_pressed"));
-        final o.a buttonStyle =
-                new o.a(button,
+        final TextureRegionDrawable button = new TextureRegionDrawable(resources.findRegion("game_btn"));
+        final TextureRegionDrawable buttonPressed = new TextureRegionDrawable(resources.findRegion("game_btn_pressed"));
+        final TextButton.TextButtonStyle buttonStyle =
+                new TextButton.TextButtonStyle(button,
                         buttonPressed,
                         null, resources.regionsByName.get("menu_button"));
 
 
         // Basic
-        final o playButton = new o(
-                resources.bundle.a("menu.button.play"),
+        final TextButton playButton = new TextButton(
+                resources.bundle.get("menu.button.play"),
                 buttonStyle);
-        playButton.F(
+        playButton.setBounds(
                 buttonCenterX - buttonsWidth / 2f, (buttonsOffset) - 115 / 2f,
                 buttonsWidth, 115);
 
-        menuGroup.Q(playButton);
-        playButton.m(new PlayButtonListener(this));
+        menuGroup.addActor(playButton);
+        playButton.addListener(new PlayButtonListener(this));
 
 
 
-        final o settingsButton = new o(
-                resources.bundle.a("menu.button.settings"), buttonStyle);
-        settingsButton.F(
+        final TextButton settingsButton = new TextButton(
+                resources.bundle.get("menu.button.settings"), buttonStyle);
+        settingsButton.setBounds(
                 buttonCenterX - buttonsWidth / 2f, (buttonsOffset - 150) - 115 / 2f,
                 buttonsWidth, 115);
 
-        menuGroup.Q(settingsButton);
-        settingsButton.m(new SettingsButtonListener(this));
+        menuGroup.addActor(settingsButton);
+        settingsButton.addListener(new SettingsButtonListener(this));
 
         if (((LauncherBridge) app).launcher.servicesAvailable) {
-            final o leaderboardButton = new o(
-                    resources.bundle.a("menu.button.leaderboard"), buttonStyle);
-            leaderboardButton.F(
+            final TextButton leaderboardButton = new TextButton(
+                    resources.bundle.get("menu.button.leaderboard"), buttonStyle);
+            leaderboardButton.setBounds(
                     buttonCenterX - buttonsWidth / 2f, (buttonsOffset - 300) - 115 / 2f,
                     buttonsWidth, 115);
 
 
-            menuGroup.Q(leaderboardButton);
-            leaderboardButton.m(new LeaderboardButtonListener(this));
+            menuGroup.addActor(leaderboardButton);
+            leaderboardButton.addListener(new LeaderboardButtonListener(this));
         }
 
         if (!((LauncherBridge) app).areAdsSwitchedOff()) {
-            removeAdsButton = new o(
-                    resources.bundle.a("menu.button.removeAds"),
+            removeAdsButton = new TextButton(
+                    resources.bundle.get("menu.button.removeAds"),
                     buttonStyle);
 
             // Without services the remove-ads button takes the leaderboard slot at 380, so no gap
             // is left.
             float yOffset = ((LauncherBridge) app).launcher.servicesAvailable ? 450 : 300;
-            removeAdsButton.F(
+            removeAdsButton.setBounds(
                     buttonCenterX - buttonsWidth / 2f, (buttonsOffset - yOffset) - 115 / 2f,
                     buttonsWidth, 115);
 
-            menuGroup.Q(removeAdsButton);
+            menuGroup.addActor(removeAdsButton);
 
             // remove ads listener
             RemoveAdsClickListener removeAdsListener = new RemoveAdsClickListener(this);
-            removeAdsButton.m(removeAdsListener);
+            removeAdsButton.addListener(removeAdsListener);
 
             // sale badge at the right end of the remove ads button
             saleWidget = new SaleBanner();
             // 64 in from the button's right edge and 6 below it; it shares the button's listener,
             // so a tap on the badge acts the same.
-            saleWidget.J(removeAdsButton.i_2
-                    + buttonsWidth - 64, removeAdsButton.j - 6);
-            saleWidget.m(removeAdsListener);
+            saleWidget.setPosition(removeAdsButton.getX()
+                    + buttonsWidth - 64, removeAdsButton.getY() - 6);
+            saleWidget.addListener(removeAdsListener);
 
-            menuGroup.Q(saleWidget);
+            menuGroup.addActor(saleWidget);
             // Called only after the badge exists and is in the group, because it updates the
             // badge.
             updateRemoveAdsSale();
         }
 
         createSettingsDialog();
-        overlayDialog = new MenuRemoveAdsDialog(this);
+        overlayDialog = new RemoveAdsDialog(this);
 
         // bottom
 
-        e.b.a.u.a.k.n linksTable = new e.b.a.u.a.k.n(null);
+        Table linksTable = new Table(null);
 
-        e.b.a.u.a.k.d_2 moreGamesCell = linksTable.e0(
-                new e.b.a.u.a.k.l(resources.bundle.a("menu.moreGames"),
-                        new e.b.a.u.a.k.l.a(
+        Cell<Label> moreGamesCell = linksTable.add(
+                new Label(resources.bundle.get("menu.moreGames"),
+                        new Label.LabelStyle(
                                 resources.regionsByName.get("dialog_text"),
-                                e.b.a.r.a.e_4)));
-        moreGamesCell.k = q.g_2.b(0f);
-        moreGamesCell.l = q.g_2.b(40f);
-        moreGamesCell.m = q.g_2.b(0f);
-        moreGamesCell.n = q.g_2.b(20f);
-        // The value stored here is reused for the empty cell placed before the link icons.
-        Integer cellSpan = linksTable.e0(null).r = e.b.a.u.a.k.d_2.M;
-        linksTable.e0(new e.b.a.u.a.k.l(resources.bundle.a("menu.followUs"),
-                new e.b.a.u.a.k.l.a(
+                                Color.WHITE)));
+        moreGamesCell.padTop(Value.Fixed.valueOf(0f));
+        moreGamesCell.padLeft(Value.Fixed.valueOf(40f));
+        moreGamesCell.padBottom(Value.Fixed.valueOf(0f));
+        moreGamesCell.padRight(Value.Fixed.valueOf(20f));
+        // The same expandX is set on the empty cell placed before the link icons.
+        linksTable.add().expandX();
+        linksTable.add(new Label(resources.bundle.get("menu.followUs"),
+                new Label.LabelStyle(
                         resources.regionsByName.get("dialog_text"),
-                        e.b.a.r.a.e_4)))
-                .t = 3;
-        e.b.a.u.a.k.d_2 rowCell = linksTable.u0();
-        q.g_2 rowPad = q.g_2.b(10f);
-        rowCell.k = rowPad;
-        rowCell.l = rowPad;
-        rowCell.m = rowPad;
-        rowCell.n = rowPad;
+                        Color.WHITE)))
+                .colspan(3);
+        Cell rowCell = linksTable.row();
+        Value.Fixed rowPad = Value.Fixed.valueOf(10f);
+        rowCell.padTop(rowPad);
+        rowCell.padLeft(rowPad);
+        rowCell.padBottom(rowPad);
+        rowCell.padRight(rowPad);
 
-        final e.b.a.u.a.k.i coolGames = new e.b.a.u.a.k.i(resources.findRegion("more_games_icon"));
-        coolGames.m(new MoreGamesClickListener(this));
+        final Image coolGames = new Image(resources.findRegion("more_games_icon"));
+        coolGames.addListener(new MoreGamesClickListener(this));
 
-        linksTable.e0(coolGames);
+        linksTable.add(coolGames);
 
         // links
 
-        linksTable.e0(null).r = cellSpan;
-        final e.b.a.u.a.k.i instagram = new e.b.a.u.a.k.i(resources.findRegion("ig_btn"));
+        linksTable.add().expandX();
+        final Image instagram = new Image(resources.findRegion("ig_btn"));
 
-        instagram.m(new InstagramClickListener(this));
+        instagram.addListener(new InstagramClickListener(this));
 
-        linksTable.e0(instagram);
+        linksTable.add(instagram);
 
-        final e.b.a.u.a.k.i facebook = new e.b.a.u.a.k.i(resources.findRegion("fb_btn"));
-        facebook.m(new FacebookClickListener(this));
+        final Image facebook = new Image(resources.findRegion("fb_btn"));
+        facebook.addListener(new FacebookClickListener(this));
 
-        linksTable.e0(facebook);
+        linksTable.add(facebook);
 
-        final e.b.a.u.a.k.i twitter = new e.b.a.u.a.k.i(resources.findRegion("tw_btn"));
-        twitter.m(new TwitterClickListener(this));
+        final Image twitter = new Image(resources.findRegion("tw_btn"));
+        twitter.addListener(new TwitterClickListener(this));
 
-        linksTable.e0(twitter);
+        linksTable.add(twitter);
 
-        linksTable.d0();
-        linksTable.F(0f, -125f, 800f, 400f);
+        linksTable.pack();
+        linksTable.setBounds(0f, -125f, 800f, 400f);
 
-        menuGroup.Q(linksTable);
+        menuGroup.addActor(linksTable);
 
         infoPanel = new MessageDialog("", "") {
             @Override
-            public float d() {
+            public float getPrefWidth() {
                 return 800;
             }
 
             @Override
-            public float e() {
+            public float getPrefHeight() {
                 return 700;
             }
         };
 
-        batch = new e.b.a.r.q.l();
+        batch = new SpriteBatch();
 
         // Rate-prompt state lives in its own prefs file, apart from DEFAULT_PREFS.
         SharedPreferences defaultPrefs = ((LauncherBridge) app).launcher.getSharedPreferences("com.torrorel.colorlines.LAUNCH_STAT_PREFS", Activity.MODE_PRIVATE);
@@ -302,8 +316,8 @@ public class MenuScreen implements e.b.a.n {
 
             RateDialog rateDialog = new RateDialog(stage, app);
             // x = 400 centres it in the 800-wide group; y is 500 when centred, otherwise 165.
-            d.d.a.b_2.H(rateDialog, 400, (rateDialog.centered = rateCenter) ? 500 : 165);
-            menuGroup.Q(rateDialog);
+            ActorUtils.centerAt(rateDialog, 400, (rateDialog.centered = rateCenter) ? 500 : 165);
+            menuGroup.addActor(rateDialog);
             String action = "rate_dialog_show";
             ((LauncherBridge) app).logEvent(action, null, null);
             ((LauncherBridge) app).logEvent(
@@ -316,69 +330,69 @@ public class MenuScreen implements e.b.a.n {
             BallTrace snow = new BallTrace(resources.loadEffect("snow_fall"));
             // Added to the stage rather than the menu group, at y = world height so it starts at
             // the top edge.
-            snow.J(0, stage.a_4.c);
-            stage.d_5.Q(snow);
+            snow.setPosition(0, stage.getViewport().getWorldHeight());
+            stage.getRoot().addActor(snow);
         }
     }
 
     @Override
-    public void c(int width, int height) {
-        stage.a_4.a(width, height, false);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height, false);
     }
 
     public void updateRemoveAdsSale() {
         // The badge shows the amount only when the badge exists, the button flag is set and the
         // sale is active; every showing is logged.
-        if (saleWidget != null && removeAdsButton.g_3
+        if (saleWidget != null && removeAdsButton.isVisible()
                 && saleData.isRemoveAdsSaleActive()) {
-            saleWidget.amountLabel.W(saleData.getRemoveAdsSaleAmount());
-            saleWidget.b0();
-            saleWidget.g_3 = true;
+            saleWidget.messageLabel.setText(saleData.getRemoveAdsSaleAmount());
+            saleWidget.layoutMessage();
+            saleWidget.setVisible(true);
             ((LauncherBridge) app).logEvent("sale_widget_ad_remove_shown", null, null);
-        } else {
-            saleWidget.g_3 = false;
+        } else if (saleWidget != null) {
+            saleWidget.setVisible(false);
         }
     }
 
     @Override
-    public void a() {
-        d.d.a.b_2.f.setInputProcessor(this.stage);
+    public void show() {
+        Gdx.input.setInputProcessor(this.stage);
     }
 
     @Override
-    public void b(float delta) {
-        d.d.a.b_2.h_3.glClear(16384);
+    public void render(float delta) {
+        Gdx.gl.glClear(16384);
 
-        batch.a();
-        batch.c(background, 0, 0, width,
+        batch.begin();
+        batch.draw(background, 0, 0, width,
                 height, 0, 0, scaledWidth,
                 scaledHeight, false, false);
-        batch.f();
+        batch.end();
 
-        stage.a(delta);
-        stage.e();
+        stage.act(delta);
+        stage.draw();
     }
 
     @Override
-    public void d() {
-        d.d.a.b_2.f.setInputProcessor(null);
+    public void hide() {
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override
-    public void k() {
-        d.d.a.b_2.c.log("MenuScreen", "pause called");
+    public void pause() {
+        Gdx.app.log("MenuScreen", "pause called");
     }
 
     @Override
-    public void p() {
-        d.d.a.b_2.c.log("MenuScreen", "resume called");
+    public void resume() {
+        Gdx.app.log("MenuScreen", "resume called");
     }
 
     @Override
     public void dispose() {
-        stage.d();
-        batch.b();
-        d.d.a.b_2.c.log("MenuScreen", "Menu screen disposed");
+        stage.dispose();
+        batch.dispose();
+        Gdx.app.log("MenuScreen", "Menu screen disposed");
     }
 
     public final void createSettingsDialog() {
@@ -388,8 +402,8 @@ public class MenuScreen implements e.b.a.n {
         settingsDialog = new SettingsDialog(userSettings,
                 ((LauncherBridge) app).areAdsSwitchedOff()) {
             @Override
-            public void y0(Object choice) {
-                D0 = true;
+            public void result(Object choice) {
+                cancel();
 
                 // Read before the settings are saved; reading it afterwards would return the new
                 // theme, and the skin would never switch.
@@ -419,7 +433,7 @@ public class MenuScreen implements e.b.a.n {
                     MenuScreen.this.background = resources.skin;
                 }
 
-                x0();
+                hide();
             }
         };
     }

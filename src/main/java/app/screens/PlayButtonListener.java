@@ -1,10 +1,13 @@
 package app.screens;
 
-public class PlayButtonListener extends e.b.a.u.a.l.c_2 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class PlayButtonListener extends ClickListener {
     public final MenuScreen menu;
 
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // A tap passes straight to startGame; the menu does nothing else.
         menu.game.startGame();
     }

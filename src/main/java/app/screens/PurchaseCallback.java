@@ -21,8 +21,8 @@ public class PurchaseCallback implements AppHost.BillingCallback {
 
         // Ads are disabled before the menu is updated, and the settings dialog is rebuilt after
         // that.
-        screen.removeAdsButton.visible = false;
-        screen.saleWidget.visible = false;
+        screen.removeAdsButton.setVisible(false);
+        screen.saleWidget.setVisible(false);
         screen.createSettingsDialog();
 
         String thanks = screen.resources.bundle.get("dialog.text.thanksForPurchase");
@@ -30,7 +30,7 @@ public class PurchaseCallback implements AppHost.BillingCallback {
         // Success text is the thanks line, a blank line, then the theme-unlocked line.
         String msg = thanks + "\n\n" + tmhs;
 
-        screen.infoPanel.showMessage(
+        screen.infoPanel.setTitleAndText(
                 screen.resources.bundle.get("dialog.title.success"),
                 msg, screen.stage);
 
@@ -41,7 +41,7 @@ public class PurchaseCallback implements AppHost.BillingCallback {
     public void onBillingError(String errorMessage) {
 
         // Shows a generic failure message; the error text only goes to the analytics event.
-        screen.infoPanel.showMessage(
+        screen.infoPanel.setTitleAndText(
                 screen.resources.bundle.get("dialog.title.error"),
                 screen.resources.bundle.get("dialog.text.purchaseFailed"),
                 screen.stage

@@ -20,20 +20,20 @@ public class RemoveAdsBillingCallback implements AppHost.BillingCallback {
     public void onBillingSuccess(final String skuPrice) {
 
             // If the dialog was closed before billing answered, the result is dropped.
-            if(screen.overlayDialog.visible) {
+            if(screen.overlayDialog.isVisible()) {
                 // postRunnable runs the label and button changes on the libGDX render thread.
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         app.ui.dialog.RemoveAdsDialog dialog = screen.overlayDialog;
                         SaleData saleData = screen.saleData;
-                        String info = dialog.resources.format("dialog.text.removeAdsInfo", skuPrice);
+                        String info = dialog.assets.format("dialog.text.removeAdsInfo", skuPrice);
                         // While a sale is active, the sale title is placed above the price text.
                         String text = saleData.isRemoveAdsSaleActive() && saleData.isRemoveAdsSaleActive()
                                 ? saleData.getRemoveAdsSaleTitle() + "\n\n" + info : info;
-                        dialog.messageLabel.setText(text);
-                        dialog.buyButton.disabled = false;
-                        dialog.restoreButton.disabled = false;
+                        dialog.statusLabel.setText(text);
+                        dialog.buyButton.setDisabled(false);
+                        dialog.restoreButton.setDisabled(false);
                     }
                 });
             }
@@ -44,18 +44,18 @@ public class RemoveAdsBillingCallback implements AppHost.BillingCallback {
 
         System.out.println("---- BILLNG ERROR: " + s);
 
-            if (screen.overlayDialog.visible) {
+            if (screen.overlayDialog.isVisible()) {
 
                 Gdx.app.postRunnable(new Runnable() {
 
                     @Override
                     public void run() {
                         app.ui.dialog.RemoveAdsDialog dialog = screen.overlayDialog;
-                        dialog.messageLabel.setText(dialog.resources.bundle.get("dialog.text.connectionError"));
+                        dialog.statusLabel.setText(dialog.assets.bundle.get("dialog.text.connectionError"));
                         // Buy and restore stay disabled so no purchase can start without a loaded
                         // price.
-                        dialog.buyButton.disabled = true;
-                        dialog.restoreButton.disabled = true;
+                        dialog.buyButton.setDisabled(true);
+                        dialog.restoreButton.setDisabled(true);
                     }
                 });
 

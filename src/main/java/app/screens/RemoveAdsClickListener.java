@@ -5,6 +5,7 @@ import ads.LauncherBridge;
 import ads.PurchaseListener;
 import ads.RemoveAdsPurchaseAction;
 
+import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.torrorel.colorlines.AndroidLauncher;
@@ -33,8 +34,8 @@ public class RemoveAdsClickListener extends ClickListener {
         AndroidLauncher launcher = ((LauncherBridge) screen.app).launcher;
         BillingHelper billingHelper = launcher.billingHelper;
         PurchaseListener purchaseListener = new PurchaseListener(billingHelper);
-        e.a.a.a.d_2 billingClient = new e.a.a.a.d_2(null, launcher, purchaseListener);
+        BillingClient billingClient = BillingClient.newBuilder(launcher).setListener(purchaseListener).enablePendingPurchases().build();
         // The price arrives later through the callback, not from this call.
-        billingClient.b(new RemoveAdsPurchaseAction(billingHelper, callback, billingClient));
+        billingClient.startConnection(new RemoveAdsPurchaseAction(billingHelper, callback, billingClient));
     }
 }

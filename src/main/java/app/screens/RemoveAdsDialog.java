@@ -9,6 +9,7 @@ import ads.RestoreResponseHandler;
 
 import app.ui.dialog.DialogAction;
 
+import com.android.billingclient.api.BillingClient;
 import com.torrorel.colorlines.AndroidLauncher;
 
 /**
@@ -23,7 +24,7 @@ public class RemoveAdsDialog extends app.ui.dialog.RemoveAdsDialog {
     }
 
     @Override
-    public void onDialogChoice(Object result) {
+    public void result(Object result) {
 
         if(result == DialogAction.OK) {
 
@@ -40,8 +41,8 @@ public class RemoveAdsDialog extends app.ui.dialog.RemoveAdsDialog {
                 callback.onBillingError("Sku details is empty");
             } else {
                 PurchaseFlow purchaseFlow = new PurchaseFlow(billingHelper, launcher, callback);
-                e.a.a.a.d_2 billingClient = new e.a.a.a.d_2(null, launcher, purchaseFlow);
-                billingClient.b(new PurchaseResponseHandler(billingHelper, billingClient, launcher));
+                BillingClient billingClient = BillingClient.newBuilder(launcher).setListener(purchaseFlow).enablePendingPurchases().build();
+                billingClient.startConnection(new PurchaseResponseHandler(billingHelper, billingClient, launcher));
             }
             ((LauncherBridge)screen.app).logEvent("remove_ads_click_buy",null,null);
 
@@ -59,8 +60,8 @@ public class RemoveAdsDialog extends app.ui.dialog.RemoveAdsDialog {
                 callback.onBillingError("Sku details is empty");
             } else {
                 RestoreListener restoreListener = new RestoreListener(billingHelper);
-                e.a.a.a.d_2 billingClient = new e.a.a.a.d_2(null, launcher, restoreListener);
-                billingClient.b(new RestoreResponseHandler(billingHelper, billingClient, launcher, callback));
+                BillingClient billingClient = BillingClient.newBuilder(launcher).setListener(restoreListener).enablePendingPurchases().build();
+                billingClient.startConnection(new RestoreResponseHandler(billingHelper, billingClient, launcher, callback));
             }
             ((LauncherBridge)screen.app).logEvent("restore_ads_click_buy",null,null);
 

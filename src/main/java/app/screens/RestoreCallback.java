@@ -20,13 +20,13 @@ public class RestoreCallback implements AppHost.BillingCallback {
         ((LauncherBridge) screen.app).launcher.disableAds();
 
         // Makes the same menu changes as a new purchase, but shows only the thanks line.
-        screen.removeAdsButton.visible = false;
-        screen.saleWidget.visible = false;
+        screen.removeAdsButton.setVisible(false);
+        screen.saleWidget.setVisible(false);
         screen.createSettingsDialog();
 
         String msg = screen.resources.bundle.get("dialog.text.thanksForPurchase");
 
-        screen.infoPanel.showMessage(
+        screen.infoPanel.setTitleAndText(
                 screen.resources.bundle.get("dialog.title.success"),
                 msg, screen.stage);
 
@@ -36,7 +36,7 @@ public class RestoreCallback implements AppHost.BillingCallback {
     public void onBillingError(String errorMessage) {
 
         // On failure the error text is printed to stdout and no analytics event is sent.
-        screen.infoPanel.showMessage(
+        screen.infoPanel.setTitleAndText(
                 screen.resources.bundle.get("dialog.title.error"),
                 screen.resources.bundle.get("dialog.text.purchaseRestoreFailed"),
                 screen.stage

@@ -1,12 +1,15 @@
 package app.screens;
 
-public class SettingsButtonListener extends e.b.a.u.a.l.c_2 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class SettingsButtonListener extends ClickListener {
     public final MenuScreen menu;
 
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Opens the settings dialog on the menu's own stage, which receives input.
-        menu.settingsDialog.z0(menu.stage);
+        menu.settingsDialog.show(menu.stage);
     }
 
     public SettingsButtonListener(final MenuScreen menu) {

@@ -1,6 +1,6 @@
 package app.coroutines.context
 
-import app.coroutines.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 // Mode 0 puts the saved values back, mode 1 stores the values being replaced

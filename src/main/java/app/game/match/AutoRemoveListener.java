@@ -39,7 +39,7 @@ public final class AutoRemoveListener implements GamePresenter.SpawnCallback {
                     }
                     // merge the removed cells into one result
                     result.cells.addAll(removeResult.cells);
-                    result.score = removeResult.score;
+                    result.score += removeResult.score;
                 }
             }
         }

@@ -5,6 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Json;
+
 import com.torrorel.colorlines.Constants;
 import com.torrorel.colorlines.game.model.Ball;
 import com.torrorel.colorlines.game.model.Board;
@@ -28,7 +34,6 @@ import app.game.ui.PopupGroup;
 import app.ui.dialog.TutorialDialog;
 import app.ui.dialog.DialogAction;
 
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -77,7 +82,7 @@ public final class GamePresenter implements GameScreenListener {
         gameView.listener = this;
         gameView.scoreBoard.setScore(0);
         gameView.highScoreBoard.setScore(userData.getHighScore());
-        gameView.boardView.clearBalls();
+        gameView.boardView.clearTiles();
         gameView.applySettings(userSettings);
 
         final LauncherBridge platformHandler1 = (LauncherBridge) platformHandler;
@@ -92,15 +97,15 @@ public final class GamePresenter implements GameScreenListener {
                 .getBoolean("com.torrorel.colorlines.SHOW_TUTORIAL_PREFS_KEY", true);
             // The tutorial keeps showing on each launch until setPaused(true) clears this flag; it
             // defaults to true.
-            if (tutorialEnabled) new TutorialDialog(gameView).z0(gameView.stage);
+            if (tutorialEnabled) new TutorialDialog(gameView).show(gameView.stage);
             spawnBalls(new RefreshListener(this));
         } else {
             try {
-                savedState = new e.b.a.v.k().b(GameStateShot.class, prevGameState);
+                savedState = new Json().fromJson(GameStateShot.class, prevGameState);
                 restoreGame();
                 spawnBalls(new MoveEndListener(this));
             } catch (Exception e) {
-                d.d.a.b_2.c.log("ColorLines", "Restore saved game failed:" + e.getMessage());
+                Gdx.app.log("ColorLines", "Restore saved game failed:" + e.getMessage());
                 spawnBalls(new RefreshListener(this));
             }
         }
@@ -115,7 +120,7 @@ public final class GamePresenter implements GameScreenListener {
         presenter.clearSavedGame();
         presenter.state = GameState.GAME_OVER;
 
-        ((LauncherBridge) presenter.platformHandler).launcher.updateLeaderboards(presenter.score);
+        ((LauncherBridge) presenter.platformHandler).launcher.submitHighScore(presenter.score);
         // Strict comparison, so equalling the high score is not a new record.
         if (presenter.score > presenter.userData.getHighScore()) {
             presenter.userData.setHighScore(presenter.score);
@@ -130,15 +135,15 @@ public final class GamePresenter implements GameScreenListener {
             boolean adLoaded = false;
             // Any exception from the ad check counts as not loaded.
             try {
-                adLoaded = ((LauncherBridge) presenter.platformHandler).launcher.rewardedAd.isLoaded();
+                adLoaded = ((LauncherBridge) presenter.platformHandler).launcher.adManager.isRewardedAdAvailable();
             } catch (Exception e) {}
             if (!adLoaded) {
                 ((LauncherBridge) presenter.platformHandler)
                     .logEvent("rewarded_ad_not_loaded_gameover", null, null);
             }
             if (presenter.reviveAllowed && adLoaded) {
-                presenter.gameView.sound.play("gameover");
-                presenter.gameView.reviveDialog.z0(presenter.gameView.stage);
+                presenter.gameView.sound.playSound("gameover");
+                presenter.gameView.tutorialDialog.show(presenter.gameView.stage);
             } else {
                 presenter.gameView.showGameOver(false, presenter.score, presenter.userData.getHighScore(), false);
             }
@@ -197,7 +202,7 @@ public final class GamePresenter implements GameScreenListener {
             gameView.showNextBalls(nextBalls);
             state = GameState.WAITING_MOVE;
         } else {
-            d.d.a.b_2.c.log("ColorLines", "Undo btn press ignored - wrong state");
+            Gdx.app.log("ColorLines", "Undo btn press ignored - wrong state");
         }
         ((LauncherBridge) platformHandler).logEvent("undo_btn_clicked", null, null);
     }
@@ -221,15 +226,15 @@ public final class GamePresenter implements GameScreenListener {
             selectedCell = new Cell(boardX, boardY);
             // show selected ball in UI
             BoardGroup boardView = gameView.boardView;
-            e.b.a.u.a.b_2 ballActor = boardView.balls[boardX][boardY];
+            Actor ballActor = boardView.tiles[boardX][boardY];
             if (ballActor == null) {
                 // Every ball in the model must have an actor in the view; a mismatch is a hard
                 // failure.
                 throw new IllegalStateException("Trying to set selected null ballView[" + boardX + "," + boardY + "]");
             }
-            ballActor.k(d.d.a.b_2.j(d.d.a.b_2.E(d.d.a.b_2.A(-0.2F, -0.2F, 0.5F), d.d.a.b_2.A(0.2F, 0.2F, 0.5F))));
-            boardView.selectionEffect.J(ballActor.i_2 + 44.0F, ballActor.j + 44.0F);
-            boardView.selectionEffect.particleEffect.c();
+            ballActor.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(-0.2F, -0.2F, 0.5F), Actions.scaleBy(0.2F, 0.2F, 0.5F))));
+            boardView.secondTrace.setPosition(ballActor.getX() + 44.0F, ballActor.getY() + 44.0F);
+            boardView.secondTrace.effect.start();
             // waiting for next tap
             state = GameState.WAITING_MOVE;
         } else {
@@ -346,22 +351,22 @@ public final class GamePresenter implements GameScreenListener {
                     BoardGroup boardView = gameView.boardView;
                     Cell from = cells.get(0);
                     Cell to = cells.get(cells.size() - 1);
-                    BallActor ballActor = boardView.balls[from.getX()][from.getY()];
+                    BallActor ballActor = boardView.tiles[from.getX()][from.getY()];
                     // tint the trail with the moving ball's color
-                    float[] trailColors = boardView.trail.particleEffect.a.h().n.c;
-                    e.b.a.r.a ballColor = Constants.BALL_COLORS[ballActor.ball.getColor().ordinal()];
-                    trailColors[0] = ballColor.a_4;
-                    trailColors[1] = ballColor.b;
-                    trailColors[2] = ballColor.c;
+                    float[] trailColors = boardView.trace.effect.getEmitters().first().getTint().getColors();
+                    Color ballColor = Constants.BALL_COLORS[ballActor.ball.getColor().ordinal()];
+                    trailColors[0] = ballColor.r;
+                    trailColors[1] = ballColor.g;
+                    trailColors[2] = ballColor.b;
                     MoveBallRunnable moveBallRunnable = new MoveBallRunnable(boardView, from, to, ballActor, moveRunnable);
-                    ballActor.k(new BoardGroup.PathAction(cells, boardView.trail, soundRunnable, moveBallRunnable));
+                    ballActor.addAction(new BoardGroup.PathMoveAction(cells, boardView.trace, soundRunnable, moveBallRunnable));
                 } else { // if no path - set status waiting move
                     // selectedCell is kept, so the next tap on an empty cell retries from the same
                     // ball.
-                    gameView.sound.play("nopath");
-                    PopupGroup popupGroup = gameView.popupGroup;
-                    popupGroup.label.K(popupGroup.k / 2.0F, popupGroup.l_2 / 2.0F, 1);
-                    popupGroup.label.X(null);
+                    gameView.sound.playSound("nopath");
+                    PopupGroup popupGroup = gameView.board;
+                    popupGroup.noPathLabel.setPosition(popupGroup.getWidth() / 2.0F, popupGroup.getHeight() / 2.0F, 1);
+                    popupGroup.noPathLabel.animateFloat(null);
                     state = GameState.WAITING_MOVE;
                 }
             } else {
@@ -549,17 +554,17 @@ public final class GamePresenter implements GameScreenListener {
         gameView.showNextBalls(nextBalls);
         List<? extends Ball> spawnedBalls = previousBalls;
         SpawnRunnable spawnRunnable = new SpawnRunnable(callback, cells);
-        gameView.sound.play("appear");
+        gameView.sound.playSound("appear");
         BoardGroup boardView = gameView.boardView;
         for (int i = 0; i < cells.size(); i++) {
             Cell cell = cells.get(i);
-            boardView.addBall(cell.getX(), cell.getY(), spawnedBalls.get(i));
+            boardView.placeBall(cell.getX(), cell.getY(), spawnedBalls.get(i));
         }
-        boardView.k(d.d.a.b_2.g(0.2F, d.d.a.b_2.z(spawnRunnable)));
+        boardView.addAction(Actions.delay(0.2F, Actions.run(spawnRunnable)));
     }
 
     public final void goHome() {
-        gameView.sound.setEnabled(false, false);
+        gameView.sound.setPlaybackState(false, false);
         game.showHomeScreen();
         if (!((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
 
@@ -577,7 +582,7 @@ public final class GamePresenter implements GameScreenListener {
         Calendar cal = Calendar.getInstance();
         totalPlayTime += (cal.getTimeInMillis() - moveStartTime);
         if (state != GameState.GAME_OVER && state != GameState.BEFORE_START) {
-            gameView.pauseDialog.z0(gameView.stage);
+            gameView.settingsDialog.show(gameView.stage);
             if (!((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
                 ((LauncherBridge) platformHandler).showBanner();
             }
@@ -595,20 +600,20 @@ public final class GamePresenter implements GameScreenListener {
         board = gameStateShot.getBoard();
         selectedCell = null;
         gameView.scoreBoard.setScore(savedState.getScore());
-        gameView.boardView.clearBalls();
+        gameView.boardView.clearTiles();
         BoardGroup boardView = gameView.boardView;
         Board savedBoard = savedState.getBoard();
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
                 Ball ball = savedBoard.getBall(x, y);
                 if (ball != null) {
-                    boardView.addBall(x, y, ball);
+                    boardView.placeBall(x, y, ball);
                 }
             }
         }
         // The high-score badge is hidden only when the restored score is below the record.
         if (score < userData.getHighScore()) {
-            gameView.newHighScoreBadge.g_3 = false;
+            gameView.newBestBadge.setVisible(false);
             gameView.highScoreBoard.setScore(userData.getHighScore());
         }
         savedState = null; // once game restored, old stored state could be cleared
@@ -619,26 +624,10 @@ public final class GamePresenter implements GameScreenListener {
         // as it is.
         if (state != GameState.BEFORE_START && state != GameState.GAME_OVER && score > 0) {
             GameStateShot shot = new GameStateShot(board, score);
-            e.b.a.v.k json = new e.b.a.v.k();
+            Json json = new Json();
             // Output is collected in memory; the writer is closed and detached even if writing
             // throws.
-            StringWriter writer = new StringWriter();
-            e.b.a.v.n jsonWriter = new e.b.a.v.n(writer);
-            json.a_4 = jsonWriter;
-            jsonWriter.h = json.b;
-            jsonWriter.i = false;
-            try {
-                json.k(shot, GameStateShot.class, null);
-            } finally {
-                e.b.a.v.n usedWriter = json.a_4;
-                if (usedWriter != null) {
-                    try {
-                        usedWriter.close();
-                    } catch (Throwable ignored) {}
-                }
-                json.a_4 = null;
-            }
-            String savedGame = writer.toString();
+            String savedGame = json.toJson(shot, GameStateShot.class);
             Context context = ((LauncherBridge) platformHandler).launcher;
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("SAVED_GAME_PREFS_KEY", savedGame).apply();

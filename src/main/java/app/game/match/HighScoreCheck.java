@@ -2,6 +2,10 @@ package app.game.match;
 
 import app.game.ui.GameScreen;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 /**
  * Runnable checking the high score and game over after a move.
  */
@@ -39,20 +43,20 @@ public final class HighScoreCheck implements Runnable {
      */
     private void detectHighScore(int value, GameScreen view) {
         // badge not shown yet?
-        if (! view.newBestBadge.g_3) {
-            view.board.screen.highScoreEffect.c();
+        if (! view.newBestBadge.isVisible()) {
+            view.board.confetti.effect.start();
             // show the badge with a pop effect
-            e.b.a.u.a.b_2 newBest = view.newBestBadge;
-            newBest.g_3 = true;
+            Actor newBest = view.newBestBadge;
+            newBest.setVisible(true);
             // The badge scales to 1.2 in 0.1 s, then back to 1.0 in 0.1 s, 0.2 s in all.
             float scale = 1.2F;
             float duration = 0.1F;
             // scale up
-            e.b.a.u.a.a scaleUp = d.d.a.b_2.C(scale, scale, duration);
+            Action scaleUp = Actions.scaleTo(scale, scale, duration);
             // scale back to normal
-            e.b.a.u.a.a scaleBack = d.d.a.b_2.C(1.0F, 1.0F, duration);
-            e.b.a.u.a.a sequence = d.d.a.b_2.E(scaleUp, scaleBack);
-            newBest.k(sequence);
+            Action scaleBack = Actions.scaleTo(1.0F, 1.0F, duration);
+            Action sequence = Actions.sequence(scaleUp, scaleBack);
+            newBest.addAction(sequence);
             view.sound.playSound("newhighscore");
         }
         // always set high score board

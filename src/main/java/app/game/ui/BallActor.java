@@ -3,11 +3,13 @@ package app.game.ui;
 import com.torrorel.colorlines.game.model.Ball;
 
 import ads.ParticleAssets;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import common.scene.util.ActorUtils;
 
 /**
  * UI Ball representation.
  */
-public class BallActor extends e.b.a.u.a.k.i {
+public class BallActor extends Image {
     public final Ball ball;
 
     /**
@@ -23,9 +25,9 @@ public class BallActor extends e.b.a.u.a.k.i {
                 + "_" + ball.getColor()));
         // The actor keeps its own Ball, so later changes to the passed ball do not reach the view.
         this.ball = new Ball(ball.getColor(), ball.getType());
-        d.d.a.b_2.H(this, x, y);
+        ActorUtils.centerAt(this, x, y);
         // origin at the center
-        m = k / 2;
-        n_2 = l_2 / 2;
+        setOriginX(getWidth() / 2);
+        setOriginY(getHeight() / 2);
     }
 }

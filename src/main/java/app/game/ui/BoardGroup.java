@@ -5,13 +5,25 @@ import com.torrorel.colorlines.game.model.Cell;
 
 import ads.ParticleAssets;
 import app.effects.BallTrace;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+import common.scene.util.ActorUtils;
 
 import java.util.List;
 
 /**
  * Board with its tiles, balls and particle effects.
  */
-public class BoardGroup extends e.b.a.u.a.e_2 {
+public class BoardGroup extends Group {
     public float cellSize;
     /**
      * Tiles are indexed [column][row]; an entry is null where the cell has no ball.
@@ -19,8 +31,8 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
     public BallActor[][] tiles = new BallActor[9][9];
     public BallTrace secondTrace;
     public BallTrace trace;
-    public e.b.a.r.q.g_2 removeEffect;
-    public e.b.a.u.a.e_2 content;
+    public ParticleEffectPool removeEffect;
+    public Group content;
     public final ParticleAssets assets;
 
     /**
@@ -30,11 +42,11 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
      */
     public BoardGroup(float centerX, float centerY) {
         // The board is 792 x 792 px. Shifting by half (396) centers it on centerX and centerY.
-        F(centerX - 396.0F, centerY - 396.0F, 792.0F, 792.0F);
+        setBounds(centerX - 396.0F, centerY - 396.0F, 792.0F, 792.0F);
         assets = ParticleAssets.instance;
         // board background
-        e.b.a.r.q.n darkCell = assets.findRegion("cell_dark");
-        e.b.a.r.q.n lightCell = assets.findRegion("cell_light");
+        TextureRegion darkCell = assets.findRegion("cell_dark");
+        TextureRegion lightCell = assets.findRegion("cell_light");
         // 792 / 9 = 88. PathMoveAction and FloatingScoreLabel hard-code the same 88, so change
         // them together.
         cellSize = 88.0F;
@@ -42,49 +54,49 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
             for (int y = 0; y < 9; y++) {
                 // create board tile with dark or light image
                 boolean even = (x + y) % 2 == 0;
-                e.b.a.r.q.n region = even ? darkCell : lightCell;
-                e.b.a.u.a.k.i tile = new e.b.a.u.a.k.i(region);
+                TextureRegion region = even ? darkCell : lightCell;
+                Image tile = new Image(region);
                 // position from left bottom
-                tile.F(x * cellSize, y * cellSize, cellSize, cellSize);
-                Q(tile);
+                tile.setBounds(x * cellSize, y * cellSize, cellSize, cellSize);
+                addActor(tile);
             }
         }
         // group for content
-        content = new e.b.a.u.a.e_2();
-        Q(content);
+        content = new Group();
+        addActor(content);
         // position and size of the content group
-        d.d.a.b_2.G(content, this.k / 2, this.l_2 /2, this.k, this.l_2);
+        ActorUtils.setCenteredBounds(content, this.getWidth() / 2, this.getHeight() /2, this.getWidth(), this.getHeight());
         // reusable move trail
         BallTrace moveTrace = new BallTrace(assets.loadEffect("ball_move_trace"));
         trace = moveTrace;
-        content.Q(moveTrace);
+        content.addActor(moveTrace);
         // prepare the emitters of the remove effect
-        e.b.a.r.q.f_2 singleRemove = assets.loadEffect("ball_remove");
-        int size = singleRemove.a.e_4;
+        ParticleEffect singleRemove = assets.loadEffect("ball_remove");
+        int size = singleRemove.getEmitters().size;
         for (int i = 0; i < size; i++) {
-            e.b.a.r.q.h particle = singleRemove.a.get(i);
-            particle.b0 = false;
-            particle.W = 0;
-            particle.X = 0;
+            ParticleEmitter particle = singleRemove.getEmitters().get(i);
+            particle.setContinuous(false);
+            particle.duration = 0;
+            particle.durationTimer = 0;
         }
         // pool for the remove effect
-        removeEffect = new e.b.a.r.q.g_2(singleRemove, 5, 81);
+        removeEffect = new ParticleEffectPool(singleRemove, 5, 81);
         BallTrace moveTrace2 = new BallTrace(assets.loadEffect("ball_move_trace"));
         secondTrace = moveTrace2;
-        content.Q(moveTrace2);
+        content.addActor(moveTrace2);
         // touch input
-        m(new BoardInputListener(this));
+        addListener(new BoardInputListener(this));
     }
 
     /**
-     * Afterwards every tile is null, and each former actor has had D() called once.
+     * Afterwards every tile is null, and each former actor has had remove() called once.
      */
     public void clearTiles() {
         for (int tx = 0; tx < tiles.length; tx++) {
             for (int ty = 0; ty < tiles[tx].length; ty++) {
                 BallActor tile = tiles[tx][ty];
                 if (tile != null) {
-                    tile.D();
+                    tile.remove();
                     tiles[tx][ty] = null;
                 }
             }
@@ -102,45 +114,32 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
         BallActor actor = new BallActor(ball, tx * cellSize + cellSize / 2,
                 ty * cellSize + cellSize / 2);
         // be invisible first
-        actor.g_3 = false;
+        actor.setVisible(false);
         // add to the ui
-        Q(actor);
+        addActor(actor);
         // register
         tiles[tx][ty] = actor;
         // hide, shrink at once, show and grow back
-        e.b.a.u.a.a action = d.d.a.b_2.B(-0.5F, -0.5F, 0.0F, null);
-        e.b.a.u.a.a action2 = d.d.a.b_2.A(0.5F, 0.5F, 0.2F);
-        e.b.a.u.a.a hideAction = d.d.a.b_2.K(false);
-        e.b.a.u.a.a showAction = d.d.a.b_2.K(true);
-        e.b.a.v.t pool = e.b.a.v.u.b(e.b.a.u.a.j.n.class);
-        e.b.a.u.a.a pooled = (e.b.a.u.a.a) pool.d();
-        pooled.c = pool;
-        e.b.a.u.a.j.n sequence = (e.b.a.u.a.j.n) pooled;
-        sequence.d_5.c(hideAction);
-        if (sequence.a_4 != null) {
-            hideAction.d(sequence.a_4);
-        }
-        sequence.d_5.c(action);
-        if (sequence.a_4 != null) {
-            action.d(sequence.a_4);
-        }
-        sequence.d_5.c(showAction);
-        if (sequence.a_4 != null) {
-            showAction.d(sequence.a_4);
-        }
-        sequence.d_5.c(action2);
-        if (sequence.a_4 != null) {
-            action2.d(sequence.a_4);
-        }
+        Action action = Actions.scaleBy(-0.5F, -0.5F, 0.0F, null);
+        Action action2 = Actions.scaleBy(0.5F, 0.5F, 0.2F);
+        Action hideAction = Actions.visible(false);
+        Action showAction = Actions.visible(true);
+        Pool<SequenceAction> pool = Pools.get(SequenceAction.class);
+        SequenceAction sequence = pool.obtain();
+        sequence.setPool(pool);
+        sequence.addAction(hideAction);
+        sequence.addAction(action);
+        sequence.addAction(showAction);
+        sequence.addAction(action2);
         // The ball is hidden before it is shrunk, so it never shows at full size before popping
         // in.
-        actor.k(sequence);
+        actor.addAction(sequence);
     }
 
     /**
      * Action moving a ball along a path together with its particle trace.
      */
-    public static class PathMoveAction extends e.b.a.u.a.j.n {
+    public static class PathMoveAction extends SequenceAction {
         public BallTrace trace;
 
         /**
@@ -157,22 +156,18 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
             // first cell is where the ball starts
             Cell firstCell = cells.get(0);
             cells.remove(0);
-            trace.effect.b(true);
+            trace.effect.reset(true);
             moveTraceTo(trace, firstCell);
             rotateToward(firstCell, cells.get(0));
             // start the trace effect
             Runnable dynRun = new Runnable() {
                 @Override
                 public void run() {
-                    trace.effect.c();
+                    trace.effect.start();
                 }
             };
-            // z is static, so calling it through a null-typed reference does not throw.
-            e.b.a.u.a.a start = ((d.d.a.b_2) null).z(dynRun);
-            d_5.c(start);
-            if (this.a_4 != null) {
-                start.d(this.a_4);
-            }
+            Action start = Actions.run(dynRun);
+            addAction(start);
             // animations for each move
             Cell prevCell = firstCell;
             for (final Cell animatedCell : cells) {
@@ -189,17 +184,11 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
                         rotateToward(animatedCell, moveTo);
                     }
                 };
-                e.b.a.u.a.a rotateTraceNow = ((d.d.a.b_2) null).z(dynRun3);
-                d_5.c(rotateTraceNow);
-                if (this.a_4 != null) {
-                    rotateTraceNow.d(this.a_4);
-                }
+                Action rotateTraceNow = Actions.run(dynRun3);
+                addAction(rotateTraceNow);
                 // move by one cell
-                e.b.a.u.a.a moveTraceNow = ((d.d.a.b_2) null).v(posX, posY, 0.08F);
-                d_5.c(moveTraceNow);
-                if (this.a_4 != null) {
-                    moveTraceNow.d(this.a_4);
-                }
+                Action moveTraceNow = Actions.moveBy(posX, posY, 0.08F);
+                addAction(moveTraceNow);
                 Runnable dynRun2 = new Runnable() {
                     @Override
                     public void run() {
@@ -207,25 +196,16 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
                         moveTraceTo(trace, animatedCell);
                     }
                 };
-                e.b.a.u.a.a moveBackNow = ((d.d.a.b_2) null).z(dynRun2);
-                d_5.c(moveBackNow);
-                if (this.a_4 != null) {
-                    moveBackNow.d(this.a_4);
-                }
+                Action moveBackNow = Actions.run(dynRun2);
+                addAction(moveBackNow);
                 // on move done notify
-                e.b.a.u.a.a onMoveDone = ((d.d.a.b_2) null).z(onSingleMove);
-                d_5.c(onMoveDone);
-                if (this.a_4 != null) {
-                    onMoveDone.d(this.a_4);
-                }
+                Action onMoveDone = Actions.run(onSingleMove);
+                addAction(onMoveDone);
                 // continue from this cell
                 prevCell = animatedCell;
             }
-            e.b.a.u.a.a onAllMoveDone = ((d.d.a.b_2) null).z(onFullMove);
-            d_5.c(onAllMoveDone);
-            if (this.a_4 != null) {
-                onAllMoveDone.d(this.a_4);
-            }
+            Action onAllMoveDone = Actions.run(onFullMove);
+            addAction(onAllMoveDone);
         }
 
         /**
@@ -233,22 +213,21 @@ public class BoardGroup extends e.b.a.u.a.e_2 {
          * flip 1, rotation -90.
          */
         public final void rotateToward(Cell from, Cell to) {
-            e.b.a.r.q.h particle = trace.effect.a.get(0);
+            ParticleEmitter particle = trace.effect.getEmitters().get(0);
             // sum from spawn angle and rotation to be
             int flip = from.getY() - to.getY();
             int angle = from.getX() - to.getX() > 0 ? 180 : 0;
             int rotation = angle - (flip * 90);
-            e.b.a.r.q.h.f_2 motion = particle.j_3;
+            ParticleEmitter.ScaledNumericValue motion = particle.getAngle();
             // set as new start angle
-            motion.g = rotation;
-            motion.h_3 = rotation;
+            motion.setHigh(rotation);
         }
 
         /**
          * This is the cell center in board pixels: (2,3) gives (220, 308).
          */
         public final void moveTraceTo(BallTrace trace, Cell cell) {
-            trace.J((cell.getX() + 0.5f) * 88.0F,
+            trace.setPosition((cell.getX() + 0.5f) * 88.0F,
                     (cell.getY() + 0.5f) * 88.0F);
         }
     }

@@ -1,9 +1,11 @@
 package app.game.ui;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 /**
  * Board input listener.
  */
-public class BoardInputListener extends e.b.a.u.a.l.c_2 {
+public class BoardInputListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     public final BoardGroup view;
 
     /**
@@ -15,7 +17,7 @@ public class BoardInputListener extends e.b.a.u.a.l.c_2 {
     }
 
     @Override
-    public boolean i(e.b.a.u.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // select cell
         int col = (int) (x / view.cellSize);
         int row = (int) (y / view.cellSize);

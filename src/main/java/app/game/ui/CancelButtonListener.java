@@ -11,7 +11,7 @@ public class CancelButtonListener extends PauseDialog {
     }
 
     @Override
-    public void y0(Object result) {
+    public void result(Object result) {
         GameScreenListener l = screen.listener;
         // The pause dialog's result is reported as a cancel. It is ignored while no listener is
         // set.

@@ -14,7 +14,7 @@ public class ClickListener extends StartSavedDialog {
     }
 
     @Override
-    public void y0(Object result) {
+    public void result(Object result) {
         GameScreenListener listener = screen.listener;
         if (listener != null) {
             // The result must be a DialogAction or null, otherwise this cast throws

@@ -11,7 +11,7 @@ public class ConfirmButtonListener extends GameOverAdDialog {
     }
 
     @Override
-    public void y0(Object result) {
+    public void result(Object result) {
         GameScreenListener l = screen.listener;
         // A result that is not a DialogAction throws ClassCastException. It is ignored while no
         // listener is set.

@@ -1,6 +1,7 @@
 package app.game.ui;
 
 import app.effects.BallTrace;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,10 +24,10 @@ public class FinishAnimationsRunnable implements Runnable {
         while (finish.hasNext()) {
             BallTrace actor = (BallTrace) finish.next();
             // Each actor's effect must come from removeEffect's pool, otherwise this cast throws.
-            e.b.a.r.q.g_2.a effect = (e.b.a.r.q.g_2.a) actor.effect;
+            ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) actor.effect;
             // return the effect to its pool
-            view.removeEffect.a(effect);
-            view.content.X(actor);
+            view.removeEffect.free(effect);
+            view.content.removeActor(actor);
         }
         // clear list
         actors.clear();

@@ -1,11 +1,19 @@
 package app.game.ui;
 
 import ads.ParticleAssets;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Floating bonus label.
  */
-public class FloatingScoreLabel extends e.b.a.u.a.k.l {
+public class FloatingScoreLabel extends Label {
     /**
      * Constructor.
      *
@@ -13,12 +21,12 @@ public class FloatingScoreLabel extends e.b.a.u.a.k.l {
      */
     public FloatingScoreLabel(String string) {
         // Every label shares this style: the floating_score region and color ffffffff.
-        super(string, new e.b.a.u.a.k.l.a(ParticleAssets.instance.regionsByName.get("floating_score"),
-                e.b.a.r.a.h("ffffffff")));
+        super(string, new Label.LabelStyle(ParticleAssets.instance.regionsByName.get("floating_score"),
+                Color.valueOf("ffffffff")));
         // centered text
-        T(1);
+        setAlignment(1);
         // invisible
-        g_3 = false;
+        setVisible(false);
     }
 
     /**
@@ -27,37 +35,27 @@ public class FloatingScoreLabel extends e.b.a.u.a.k.l {
      */
     public void animateFloat(final Runnable onDone) {
         // show, fade out and hide
-        e.b.a.u.a.j.n fading = d.d.a.b_2.F(
-                d.d.a.b_2.b(1.0F, 0.0F, null),
-                d.d.a.b_2.b(0.0F, 1.0F, null),
-                d.d.a.b_2.K(false)
+        SequenceAction fading = Actions.sequence(
+                Actions.alpha(1.0F, 0.0F, null),
+                Actions.alpha(0.0F, 1.0F, null),
+                Actions.visible(false)
         );
         // run the callback at the end
         if (onDone != null) {
-            e.b.a.u.a.a doneAction = d.d.a.b_2.z(onDone);
-            fading.d_5.c(doneAction);
-            if (fading.a_4 != null) {
-                doneAction.d(fading.a_4);
-            }
+            Action doneAction = Actions.run(onDone);
+            fading.addAction(doneAction);
         }
         // move up
-        e.b.a.u.a.a animateUp = d.d.a.b_2.v(0.0F, 88.0F, 1.0F);
+        Action animateUp = Actions.moveBy(0.0F, 88.0F, 1.0F);
         // fade and move at the same time
-        e.b.a.v.t pool = e.b.a.v.u.b(e.b.a.u.a.j.e_2.class);
-        e.b.a.u.a.a pooled = (e.b.a.u.a.a) pool.d();
-        pooled.c = pool;
-        e.b.a.u.a.j.e_2 parallel = (e.b.a.u.a.j.e_2) pooled;
-        parallel.d_5.c(fading);
-        if (parallel.a_4 != null) {
-            fading.d(parallel.a_4);
-        }
-        parallel.d_5.c(animateUp);
-        if (parallel.a_4 != null) {
-            animateUp.d(parallel.a_4);
-        }
+        Pool<ParallelAction> pool = Pools.get(ParallelAction.class);
+        ParallelAction parallel = pool.obtain();
+        parallel.setPool(pool);
+        parallel.addAction(fading);
+        parallel.addAction(animateUp);
         // start animation
-        k(parallel);
+        addAction(parallel);
         // The label becomes visible only after the animation is attached.
-        g_3 = true;
+        setVisible(true);
     }
 }

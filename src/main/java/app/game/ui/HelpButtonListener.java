@@ -11,7 +11,7 @@ public class HelpButtonListener extends ContinueForAdDialog {
     }
 
     @Override
-    public void y0(Object result) {
+    public void result(Object result) {
         GameScreenListener l = screen.listener;
         // The tutorial dialog reports through onHelpButton, not onConfirmButton. It is ignored
         // with no listener.

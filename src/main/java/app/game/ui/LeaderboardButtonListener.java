@@ -11,13 +11,13 @@ public class LeaderboardButtonListener extends GameOverDialog {
     }
 
     @Override
-    public void y0(Object result) {
-        // D0 is set only for the leaderboard action, and before the listener runs. With no
+    public void result(Object result) {
+        // cancel() is called only for the leaderboard action, and before the listener runs. With no
         // listener the result is dropped.
         GameScreenListener l = screen.listener;
         if (l != null) {
             DialogAction action = (DialogAction) result;
-            if (action == DialogAction.LEADERBOARD) D0 = true;
+            if (action == DialogAction.LEADERBOARD) cancel();
             l.onConfirmButton(action);
         }
     }

@@ -29,7 +29,7 @@ public class MoveBallRunnable implements Runnable {
         view.tiles[from.getX()][from.getY()] = null;
         // ball now sits on the target tile
         view.tiles[to.getX()][to.getY()] = ball;
-        view.trace.effect.a();
+        view.trace.effect.allowCompletion();
         // onDone runs last, after the tiles reflect the new position.
         onDone.run();
     }

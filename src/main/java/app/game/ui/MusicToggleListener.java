@@ -1,8 +1,8 @@
 package app.game.ui;
 
-import e.b.a.u.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-public class MusicToggleListener extends c_2 {
+public class MusicToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     public final GameScreen screen;
 
     public MusicToggleListener(GameScreen screen) {
@@ -10,11 +10,11 @@ public class MusicToggleListener extends c_2 {
     }
 
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         GameScreenListener l = screen.listener;
         if (l != null) {
             // The requested music state is the negation of musicButton.p0 at click time.
-            l.setMusicEnabled(!screen.settingsDialog.musicButton.p0);
+            l.setMusicEnabled(!screen.settingsDialog.musicButton.isChecked());
         }
     }
 }

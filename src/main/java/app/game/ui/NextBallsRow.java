@@ -1,8 +1,8 @@
 package app.game.ui;
 
-import e.b.a.u.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class NextBallsRow extends e_2 {
+public class NextBallsRow extends Group {
     public final float ballSize;
 
     public NextBallsRow(float x, float y) {
@@ -10,7 +10,7 @@ public class NextBallsRow extends e_2 {
         // Room for three balls, 264 by 88, shifted by half so that (x, y) is the centre.
         final float w = ballSize * 3f;
         final float h = ballSize;
-        F(
+        setBounds(
                 x - w / 2f,
                 y - h / 2f,
                 w,

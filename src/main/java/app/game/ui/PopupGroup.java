@@ -2,13 +2,17 @@ package app.game.ui;
 
 import ads.ParticleAssets;
 import app.effects.BallTrace;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
+import common.scene.util.ActorUtils;
 
 /**
  * Group with the score popups, the no-path message and the confetti.
  */
-public class PopupGroup extends e.b.a.u.a.e_2 {
+public class PopupGroup extends Group {
     /** popup pool storage */
-    public e.b.a.v.t<PlusOneLabel> pool;
+    public Pool<PlusOneLabel> pool;
     /** offset of the board inside the group */
     public float offsetX, offsetY;
     /** confetti effect */
@@ -19,6 +23,8 @@ public class PopupGroup extends e.b.a.u.a.e_2 {
     public final FloatingScoreLabel labelBottom;
     /** shown when no path exists */
     public final FloatingScoreLabel noPathLabel;
+    /** shown with the combo bonus text */
+    public final FloatingScoreLabel comboLabel;
     public final ParticleAssets assets;
 
     /**
@@ -29,50 +35,52 @@ public class PopupGroup extends e.b.a.u.a.e_2 {
      * @param height group height
      */
     public PopupGroup(float centerX, float centerY, float width, float height) {
-        F(centerX - width / 2.0F,
+        setBounds(centerX - width / 2.0F,
                 centerY - height / 2.0F,
                 width,
                 height);
         assets = ParticleAssets.instance;
         labelTop = new FloatingScoreLabel("");
-        Q(labelTop);
+        addActor(labelTop);
         labelBottom = new FloatingScoreLabel("");
-        Q(labelBottom);
+        addActor(labelBottom);
         // The label is created empty and the localized text is set afterwards.
-        String notPossible = assets.bundle.a("popup.noPath");
+        String notPossible = assets.bundle.get("popup.noPath");
         noPathLabel = new FloatingScoreLabel("");
-        noPathLabel.W(notPossible);
+        noPathLabel.setText(notPossible);
         // The no-path message is centered in the group.
-        d.d.a.b_2.I(noPathLabel, width / 2.0F, height / 2.0F);
-        Q(noPathLabel);
+        ActorUtils.setCenteredPosition(noPathLabel, width / 2.0F, height / 2.0F);
+        addActor(noPathLabel);
+        comboLabel = new FloatingScoreLabel("");
+        addActor(comboLabel);
         // offset of the 792 px board
         offsetX = (width - 792.0F) / 2.0F;
         offsetY = (height - 792.0F) / 2.0F;
         // prepare pool
-        pool = new e.b.a.v.t<PlusOneLabel>(16, Integer.MAX_VALUE) {
+        pool = new Pool<PlusOneLabel>(16, Integer.MAX_VALUE) {
             @Override
-            public PlusOneLabel c() {
+            public PlusOneLabel newObject() {
                 return new PlusOneLabel();
             }
         };
-        e.b.a.r.q.f_2 effect = assets.loadEffect("confetti");
+        ParticleEffect effect = assets.loadEffect("confetti");
         confetti = new BallTrace(effect);
-        confetti.J(0.0F, 1220.0F);
-        Q(confetti);
+        confetti.setPosition(0.0F, 1220.0F);
+        addActor(confetti);
     }
 
     /**
      * Pooled score popup label.
      */
-    public static class PlusOneLabel extends FloatingScoreLabel implements e.b.a.v.t.a {
+    public static class PlusOneLabel extends FloatingScoreLabel implements Pool.Poolable {
         public PlusOneLabel() {
             // The text is "+1" followed by "5", so "+15".
             super("+1" + String.valueOf(5));
         }
 
         @Override
-        public void c() {
-            n();
+        public void reset() {
+            clearActions();
         }
     }
 }

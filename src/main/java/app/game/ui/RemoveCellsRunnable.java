@@ -27,7 +27,7 @@ public class RemoveCellsRunnable implements Runnable {
         while (removeListener.hasNext()) {
             // remove actor from board
             Cell removed = (Cell) removeListener.next();
-            view.tiles[removed.getX()][removed.getY()].D();
+            view.tiles[removed.getX()][removed.getY()].remove();
             view.tiles[removed.getX()][removed.getY()] = null;
         }
         // onDone runs only after all listed actors are gone.

@@ -1,9 +1,11 @@
 package app.game.ui;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 /**
  * Click listener forwarding to the screen listener's pause handler.
  */
-public class RetryListener extends e.b.a.u.a.l.c_2 {
+public class RetryListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     public final GameScreen screen;
 
     public RetryListener(GameScreen screen) {
@@ -11,7 +13,7 @@ public class RetryListener extends e.b.a.u.a.l.c_2 {
     }
 
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         GameScreenListener listener = screen.listener;
         if (listener != null) {
             // A click only calls onPauseClicked; without a listener it is ignored.

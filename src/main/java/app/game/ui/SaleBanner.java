@@ -1,40 +1,45 @@
 package app.game.ui;
 
 import ads.ParticleAssets;
-import e.b.a.u.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class SaleBanner extends e_2 {
-    public final e.b.a.u.a.k.i saleImage;
-    public final e.b.a.u.a.k.l messageLabel;
+public class SaleBanner extends Group {
+    public final Image saleImage;
+    public final Label messageLabel;
 
     public SaleBanner() {
-        saleImage = new e.b.a.u.a.k.i(ParticleAssets.instance.findRegion("sale_label"));
-        L(saleImage.y, saleImage.z);
+        saleImage = new Image(ParticleAssets.instance.findRegion("sale_label"));
+        setSize(saleImage.getImageWidth(), saleImage.getImageHeight());
 
-        messageLabel = new e.b.a.u.a.k.l("", new e.b.a.u.a.k.l.a(ParticleAssets.instance.regionsByName.get("dialog_text"), e.b.a.r.a.e_4));
-        messageLabel.U(0.7f);
+        messageLabel = new Label("", new Label.LabelStyle(ParticleAssets.instance.regionsByName.get("dialog_text"), Color.WHITE));
+        messageLabel.setFontScale(0.7f);
         layoutMessage();
 
-        Q(saleImage);
-        Q(messageLabel);
-        messageLabel.g_3 = false;
+        addActor(saleImage);
+        addActor(messageLabel);
+        messageLabel.setVisible(false);
     }
 
     /**
-     * The message is centred 64 right of and 45 above saleImage's i_2 and j, sized from its text
+     * The message is centred 64 right of and 45 above saleImage's x and y, sized from its text
      * at 0.7 scale.
      */
     public final void layoutMessage() {
-        e.b.a.u.a.k.l label = messageLabel;
-        e.b.a.u.a.b_2 head = saleImage;
-        float x = head.i_2 + 64f;
-        float y = head.j + 45f;
+        Label label = messageLabel;
+        Actor head = saleImage;
+        float x = head.getX() + 64f;
+        float y = head.getY() + 45f;
 
-        e.b.a.r.q.d_2 layout = new e.b.a.r.q.d_2(label.u_2.a, label.x);
-        // The factor 0.7 must match the U(0.7f) in the constructor; change both together.
-        float textWidth = layout.b * 0.7f;
-        float textHeight = layout.c * 0.7f;
-        label.F(x - textWidth / 2f, y - textHeight / 2f, textWidth, textHeight);
+        GlyphLayout layout = new GlyphLayout(label.getStyle().font, label.getText());
+        // The factor 0.7 must match the setFontScale(0.7f) in the constructor; change both together.
+        float textWidth = layout.width * 0.7f;
+        float textHeight = layout.height * 0.7f;
+        label.setBounds(x - textWidth / 2f, y - textHeight / 2f, textWidth, textHeight);
     }
 
 }

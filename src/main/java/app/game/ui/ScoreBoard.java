@@ -2,71 +2,81 @@ package app.game.ui;
 
 import ads.ParticleAssets;
 import common.scene.util.ActorUtils;
-import e.b.a.u.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class ScoreBoard extends e_2 {
-    public static final e.b.a.r.a captionColor = e.b.a.r.a.e_4;
-    public static final e.b.a.r.a highlightColor = e.b.a.r.a.h("3c6cacff");
+public class ScoreBoard extends Group {
+    public static final Color captionColor = Color.WHITE;
+    public static final Color highlightColor = Color.valueOf("3c6cacff");
 
-    public final e.b.a.u.a.k.l valueLabel;
+    public final Label valueLabel;
 
     // Style of the value label
-    public e.b.a.u.a.k.l.a valueStyle;
+    public Label.LabelStyle valueStyle;
 
     // Style of the title label
-    public e.b.a.u.a.k.l.a captionStyle;
+    public Label.LabelStyle captionStyle;
 
-    public final e.b.a.u.a.k.l titleLabel;
+    public final Label titleLabel;
 
     public ScoreBoard(float x, float y, String title) {
         // The box is 264 by 176 (88 * 3 by 88 * 2), shifted so that (x, y) is its centre.
-        F(x - 88f * 1.5f, y - 88f, 88f * 3f, 88f * 2f);
+        setBounds(x - 88f * 1.5f, y - 88f, 88f * 3f, 88f * 2f);
 
-        e.b.a.r.q.b_2 value = ParticleAssets.instance.regionsByName.get("score");
-        e.b.a.r.q.b_2 caption = ParticleAssets.instance.regionsByName.get("score_caption");
+        BitmapFont value = ParticleAssets.instance.regionsByName.get("score");
+        BitmapFont caption = ParticleAssets.instance.regionsByName.get("score_caption");
         // The value text uses captionColor and the title text uses highlightColor.
-        valueStyle = new e.b.a.u.a.k.l.a(value, captionColor);
-        captionStyle = new e.b.a.u.a.k.l.a(caption, highlightColor);
+        valueStyle = new Label.LabelStyle(value, captionColor);
+        captionStyle = new Label.LabelStyle(caption, highlightColor);
 
-        titleLabel = new e.b.a.u.a.k.l(title, captionStyle) {
+        titleLabel = new Label(title, captionStyle) {
             @Override
-            public void R() {
-                float old = u_2.a.a_4.i;
+            public void layout() {
+                float old = getStyle().font.getData().lineHeight;
                 System.out.println("old = " + old);
-                // For the duration of super.R() only, a_4.i is lowered by 10 (times o), with m
-                // kept at ±i to follow d. Afterwards i is set to old times o.
-                u_2.a.a_4.i = (old - 10f) * u_2.a.a_4.o;
-                u_2.a.a_4.m = !u_2.a.a_4.d ? -u_2.a.a_4.i : u_2.a.a_4.i;
-                super.R();
-                u_2.a.a_4.i = old * u_2.a.a_4.o;
-                u_2.a.a_4.m = !u_2.a.a_4.d ? -u_2.a.a_4.i : u_2.a.a_4.i;
+                // For the duration of super.layout() only, the line height is lowered by 10 (times
+                // scaleY), with down kept at ±lineHeight to follow flipped. Afterwards it is set to
+                // old times scaleY.
+                getStyle().font.getData().setLineHeight(old - 10f);
+                super.layout();
+                getStyle().font.getData().setLineHeight(old);
             }
         };
-        titleLabel.T(1);
-        Q(titleLabel);
-        // The title sits 40 above the middle and the value 40 below: with l_2 = 176 that is y 128
+        titleLabel.setAlignment(1);
+        addActor(titleLabel);
+        // The title sits 40 above the middle and the value 40 below: with height 176 that is y 128
         // and y 48.
-        ActorUtils.setCenteredPosition(titleLabel, k / 2f, (l_2 + 80f) / 2f);
+        ActorUtils.setCenteredPosition(titleLabel, getWidth() / 2f, (getHeight() + 80f) / 2f);
 
-        valueLabel = new e.b.a.u.a.k.l("", valueStyle);
-        Q(valueLabel);
+        valueLabel = new Label("", valueStyle);
+        addActor(valueLabel);
 
         // position labels
         layoutLabels();
     }
 
     public final void layoutLabels() {
-        ActorUtils.setCenteredPosition(valueLabel, k / 2f, (l_2 - 80f) / 2f);
-        m = k / 2f;
-        n_2 = l_2 / 2f;
+        ActorUtils.setCenteredPosition(valueLabel, getWidth() / 2f, (getHeight() - 80f) / 2f);
+        setOriginX(getWidth() / 2f);
+        setOriginY(getHeight() / 2f);
+    }
+
+    /**
+     * Sets the value without the pulse.
+     */
+    public void setScore(int value) {
+        valueLabel.setText(String.valueOf(value));
+        layoutLabels();
     }
 
     public void setValueAnimated(final int value) {
-        valueLabel.W(String.valueOf(value));
+        valueLabel.setText(String.valueOf(value));
         // The value is re-centred after every change so that a longer number stays centred.
         layoutLabels();
         // A pulse to 1.2 and back, 0.1 s each, 0.2 s in all.
-        valueLabel.k(ActorUtils.sequence(
+        valueLabel.addAction(ActorUtils.sequence(
                 ActorUtils.scaleTo(1.2f, 1.2f, 0.1f),
                 ActorUtils.scaleTo(1f, 1f, 0.1f)
         ));

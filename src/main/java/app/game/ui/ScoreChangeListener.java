@@ -13,12 +13,12 @@ public class ScoreChangeListener extends TutorialDialog {
     }
 
     @Override
-    public void y0(Object result) {
+    public void result(Object result) {
         GameScreenListener listener = screen.listener;
         if (listener != null) {
             // The dialog result is ignored; only the checkbox value is passed on, and only when a
             // listener exists.
-            listener.setPaused(notShowAgainCheckbox.p0);
+            listener.setPaused(notShowAgainCheckbox.isChecked());
         }
     }
 }

@@ -15,7 +15,7 @@ public class ShowPopupRunnable implements Runnable {
     @Override
     public void run() {
         // The label leaves the group first, then goes back to the pool for reuse.
-        label.D();
-        popups.pool.a(label);
+        label.remove();
+        popups.pool.free(label);
     }
 }

@@ -1,6 +1,7 @@
 package app.game.ui;
 
 import ads.ParticleAssets;
+import com.badlogic.gdx.audio.Music;
 
 /**
  * Plays the sounds and the looping music.
@@ -12,7 +13,7 @@ public class SoundPlayer {
     /** whether the music is playing */
     public boolean playing;
     /** music on continuous repeat */
-    public final e.b.a.o.c_2 music;
+    public final Music music;
     /** assets holding the sounds */
     public final ParticleAssets sounds;
 

@@ -1,8 +1,8 @@
 package app.game.ui;
 
-import e.b.a.u.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-public class SoundToggleListener extends c_2 {
+public class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     public final GameScreen screen;
 
     public SoundToggleListener(GameScreen screen) {
@@ -10,11 +10,11 @@ public class SoundToggleListener extends c_2 {
     }
 
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         GameScreenListener l = screen.listener;
         if (l != null) {
             // The requested sound state is the negation of soundButton.p0 at click time.
-            l.setSoundEnabled(!screen.settingsDialog.soundButton.p0);
+            l.setSoundEnabled(!screen.settingsDialog.soundButton.isChecked());
         }
     }
 }

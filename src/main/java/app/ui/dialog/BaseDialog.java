@@ -1,47 +1,51 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
-import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
-import e.b.a.u.a.k.q;
-import e.b.a.u.a.k.t;
+import ads.ParticleAssets;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
- * Base for the dialogs here: shared title style, with d() returning 700 and e() returning 500
- * unless overridden.
+ * Base for the dialogs here: shared title style, with getPrefWidth() returning 700 and
+ * getPrefHeight() returning 500 unless overridden.
  */
-public class BaseDialog extends e.b.a.u.a.k.f_2 {
+public class BaseDialog extends Dialog {
 
     public BaseDialog(String title) {
         super(title, createTitleStyle());
 
-        t0.T(1);
-        u0.t0(115);
-        U = V = W = X = q.g_2.b(0);
-        H = true;
-        B0.s0(60); }
+        getTitleLabel().setAlignment(1);
+        getTitleTable().padTop(115);
+        pad(0);
+        getButtonTable().padBottom(60); }
 
-    private static t.d_2 createTitleStyle() {
-        final Assets assets = Assets.instance;
-        e.b.a.r.q.e_2 np = new e.b.a.r.q.e_2(assets.findRegion("msg"), 45, 45, 150, 45);
-        e.b.a.u.a.l.g_2 window = new e.b.a.u.a.l.g_2(np);
-        t.d_2 ws = new t.d_2(assets.fonts.get("dialog_title"), e.b.a.r.a.e_4, window);
+    private static Window.WindowStyle createTitleStyle() {
+        final ParticleAssets assets = ParticleAssets.instance;
+        NinePatch np = new NinePatch(assets.findRegion("msg"), 45, 45, 150, 45);
+        NinePatchDrawable window = new NinePatchDrawable(np);
+        Window.WindowStyle ws = new Window.WindowStyle(assets.regionsByName.get("dialog_title"), Color.WHITE, window);
         // A one-pixel RGBA8888 pixmap filled with 000000aa, which is black at alpha 0xaa.
-        e.b.a.r.i pix = new e.b.a.r.i(1, 1, e.b.a.r.i.b_2.RGBA8888);
-        pix.l(e.b.a.r.a.h("000000aa"));
-        Gdx2DPixmap nativePixmap = pix.a_4;
-        int color = pix.b;
-        Gdx2DPixmap.setPixel(nativePixmap.a_4, 0, 0, color);
-        ws.d = new e.b.a.u.a.l.i(new e.b.a.r.q.k(new e.b.a.r.k(new e.b.a.r.r.m(pix, null, false, false))));
+        Pixmap pix = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+        pix.setColor(Color.valueOf("000000aa"));
+        pix.drawPixel(0, 0);
+        ws.stageBackground = new SpriteDrawable(new Sprite(new Texture(new PixmapTextureData(pix, null, false, false))));
         return ws; }
 
     /**
-     * Subclasses override d() and e() with their own values.
+     * Subclasses override getPrefWidth() and getPrefHeight() with their own values.
      */
     @Override
-    public float d() {
+    public float getPrefWidth() {
         return 700f; }
 
     @Override
-    public float e() {
+    public float getPrefHeight() {
         return 500f; }
 }

@@ -1,10 +1,15 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
-import app.game.core.ui.screen.GameScreenContinueDialog;
+import ads.ParticleAssets;
 import app.game.ui.GameScreenListener;
+import app.game.ui.HelpButtonListener;
 import tools.ui.util.UiUtils;
-import e.b.a.u.a.k.q;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
  * Offers a continue by watching an ad. A ten-second ReviveCountdown picks REVIVE_CANCEL when it
@@ -12,65 +17,65 @@ import e.b.a.u.a.k.q;
  */
 public class ContinueForAdDialog extends BaseDialog {
 
-    public final e.b.a.u.a.k.l messageLabel;
+    public final Label messageLabel;
     public final ReviveCountdown reviveWidget;
 
     public ContinueForAdDialog() {
-        super(Assets.instance.bundle.a("dialog.title.continueForAd"));
+        super(ParticleAssets.instance.bundle.get("dialog.title.continueForAd"));
 
-        final Assets assets = Assets.instance;
+        final ParticleAssets assets = ParticleAssets.instance;
 
-        A0.t0(150);
+        getContentTable().padTop(150);
 
-        messageLabel = new e.b.a.u.a.k.l(assets.bundle.a("dialog.text.continueForAd"), UiUtils.labelStyle());
-        messageLabel.T(1);
-        A0.e0(messageLabel);
+        messageLabel = new Label(assets.bundle.get("dialog.text.continueForAd"), UiUtils.labelStyle());
+        messageLabel.setAlignment(1);
+        getContentTable().add(messageLabel);
 
-        e.b.a.u.a.k.o watch = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.watch_ad"), UiUtils.buttonStyle());
-        watch.U = watch.V = watch.W = watch.X = q.g_2.b(8);
-        watch.H = true;
+        TextButton watch = new TextButton(assets.bundle.get("dialog.button.watch_ad"), UiUtils.buttonStyle());
+        watch.pad(8);
         DialogAction r = DialogAction.WATCH_AD;
-        B0.e0(watch);
-        C0.o(watch, r);
-        B0.e0(new e.b.a.u.a.b_2()).g(40);
+        getButtonTable().add(watch);
+        setObject(watch, r);
+        getButtonTable().add(new Actor()).width(40);
 
-        e.b.a.u.a.k.o cancel = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.cancel"), UiUtils.buttonStyle());
+        TextButton cancel = new TextButton(assets.bundle.get("dialog.button.cancel"), UiUtils.buttonStyle());
         DialogAction m = DialogAction.REVIVE_CANCEL;
-        B0.e0(cancel);
-        C0.o(cancel, m);
+        getButtonTable().add(cancel);
+        setObject(cancel, m);
 
         reviveWidget = new ReviveCountdown() {
             @Override
             protected void onFinished() {
                 DialogAction defaultAction = DialogAction.REVIVE_CANCEL;
-                // Casts this dialog to GameScreenContinueDialog, so only instances of that
-                // subclass get past this line; any other instance throws ClassCastException.
-                GameScreenListener listener = ((GameScreenContinueDialog) ContinueForAdDialog.this).gameScreen.listener;
-                // Without a listener no action is reported, but x0 is still called.
+                // Casts this dialog to HelpButtonListener (the revive dialog that holds its game
+                // screen), so only instances of that subclass get past this line; any other
+                // instance throws ClassCastException.
+                GameScreenListener listener = ((HelpButtonListener) ContinueForAdDialog.this).screen.listener;
+                // Without a listener no action is reported, but hide is still called.
                 if (listener != null) {
                     listener.onHelpButton(defaultAction); }
-                ContinueForAdDialog.this.x0(); }
+                ContinueForAdDialog.this.hide(); }
         };
-        // 600 matches e(). The widget's top edge sits 20 below that.
-        reviveWidget.J(10, 600.0F - reviveWidget.l_2 - 20);
-        Q(reviveWidget);
+        // 600 matches getPrefHeight(). The widget's top edge sits 20 below that.
+        reviveWidget.setPosition(10, 600.0F - reviveWidget.getHeight() - 20);
+        addActor(reviveWidget);
 
-        d0(); }
+        pack(); }
 
     /**
-     * The countdown restarts on every A0 call, before the superclass runs.
+     * The countdown restarts on every show(Stage, Action) call, before the superclass runs.
      */
     @Override
-    public e.b.a.u.a.k.f_2 A0(e.b.a.u.a.h stage, e.b.a.u.a.a action) {
+    public Dialog show(Stage stage, Action action) {
         reviveWidget.start();
-        super.A0(stage, action);
+        super.show(stage, action);
         return this; }
 
     @Override
-    public float d() {
+    public float getPrefWidth() {
         return 740; }
 
     @Override
-    public float e() {
+    public float getPrefHeight() {
         return 600; }
 }

@@ -1,60 +1,60 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
+import ads.ParticleAssets;
 import tools.ui.util.UiUtils;
-import e.b.a.u.a.k.q;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Game-over variant with a watch-ad button and message alongside replay and main menu.
  */
 public class GameOverAdDialog extends BaseDialog {
 
-    public final e.b.a.u.a.k.l highScoreLabel;
-    public final Assets assets;
+    public final Label highScoreLabel;
+    public final ParticleAssets assets;
     public final String highScoreText;
 
     public GameOverAdDialog() {
-        super(Assets.instance.bundle.a("dialog.title.gameOver"));
+        super(ParticleAssets.instance.bundle.get("dialog.title.gameOver"));
 
-        assets = Assets.instance;
+        assets = ParticleAssets.instance;
 
-        A0.t0(150);
-        A0.s0(40);
+        getContentTable().padTop(150);
+        getContentTable().padBottom(40);
 
 
         // Unlike GameOverDialog, this text is taken unformatted, with no score.
-        highScoreText = assets.bundle.a("dialog.text.newHighScore");
-        highScoreLabel = new e.b.a.u.a.k.l(highScoreText, UiUtils.labelStyle());
-        highScoreLabel.T(1);
-        highScoreLabel.g_3 = true;
-        highScoreLabel.T(1);
-        A0.e0(highScoreLabel);
-        A0.u0();
+        highScoreText = assets.bundle.get("dialog.text.newHighScore");
+        highScoreLabel = new Label(highScoreText, UiUtils.labelStyle());
+        highScoreLabel.setAlignment(1);
+        highScoreLabel.setVisible(true);
+        highScoreLabel.setAlignment(1);
+        getContentTable().add(highScoreLabel);
+        getContentTable().row();
 
 
-        e.b.a.u.a.k.l adWatchMessage = new e.b.a.u.a.k.l(assets.bundle.a("dialog.text.watch_ad"), UiUtils.labelStyle());
-        A0.e0(adWatchMessage);
-        adWatchMessage.T(1);
+        Label adWatchMessage = new Label(assets.bundle.get("dialog.text.watch_ad"), UiUtils.labelStyle());
+        getContentTable().add(adWatchMessage);
+        adWatchMessage.setAlignment(1);
 
         // Each button gets a fresh style from UiUtils.buttonStyle rather than one shared instance.
-        w0(assets.bundle.a("dialog.button.watch_ad"), DialogAction.WATCH_AD, UiUtils.buttonStyle());
-        V = q.g_2.b(5f);
-        H = true;
-        B0.e0(new e.b.a.u.a.b_2()).g(20);
-        w0(assets.bundle.a("dialog.button.replay"), DialogAction.REPLAY, UiUtils.buttonStyle());
-        B0.e0(new e.b.a.u.a.b_2()).g(20);
-        w0(assets.bundle.a("dialog.button.mainMenu"), DialogAction.MENU, UiUtils.buttonStyle());
+        button(assets.bundle.get("dialog.button.watch_ad"), DialogAction.WATCH_AD, UiUtils.buttonStyle());
+        padLeft(5f);
+        getButtonTable().add(new Actor()).width(20);
+        button(assets.bundle.get("dialog.button.replay"), DialogAction.REPLAY, UiUtils.buttonStyle());
+        getButtonTable().add(new Actor()).width(20);
+        button(assets.bundle.get("dialog.button.mainMenu"), DialogAction.MENU, UiUtils.buttonStyle());
 
-        d0(); }
+        pack(); }
 
     /**
      * Returns 780 and 700 in place of the base 700 and 500.
      */
     @Override
-    public float d() {
+    public float getPrefWidth() {
         return 780f; }
 
     @Override
-    public float e() {
+    public float getPrefHeight() {
         return 700f; }
 }

@@ -1,10 +1,16 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
+import ads.ParticleAssets;
 import tools.ui.util.UiUtils;
-import e.b.a.v.a0;
-import e.b.a.v.t;
-import e.b.a.v.u;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Game-over dialog with a high-score label, a success effect and replay, leaderboard and main-menu
@@ -12,81 +18,67 @@ import e.b.a.v.u;
  */
 public class GameOverDialog extends BaseDialog {
 
-    public final e.b.a.u.a.k.l highScoreLabel;
-    public final Assets assets;
+    public final Label highScoreLabel;
+    public final ParticleAssets assets;
     public final String highScoreText;
-    public e.b.a.u.a.k.i successEffect;
+    public Image successEffect;
 
     public GameOverDialog() {
-        super(Assets.instance.bundle.a("dialog.title.gameOver"));
+        super(ParticleAssets.instance.bundle.get("dialog.title.gameOver"));
 
-        assets = Assets.instance;
+        assets = ParticleAssets.instance;
 
-        A0.t0(150);
-        A0.s0(40);
+        getContentTable().padTop(150);
+        getContentTable().padBottom(40);
 
         // success effect
-        successEffect = new e.b.a.u.a.k.i(assets.findRegion("success_effect"));
-        successEffect.o_2 = 4.0F;
-        successEffect.p_2 = 4.0F;
+        successEffect = new Image(assets.findRegion("success_effect"));
+        successEffect.setScaleX(4.0F);
+        successEffect.setScaleY(4.0F);
         UiUtils.placeAt(successEffect, 400f, 240f);
-        successEffect.I(1);
+        successEffect.setOrigin(1);
         // Taken from the pool for its class instead of constructed, and the pool is stored on the
         // action.
-        t pool = u.b(e.b.a.u.a.j.j.class);
-        e.b.a.u.a.a pooled = (e.b.a.u.a.a) pool.d();
-        pooled.c = pool;
-        e.b.a.u.a.j.j popout = (e.b.a.u.a.j.j) pooled;
-        popout.j = 1.0F;
-        popout.d = 0.1F;
-        popout.f = null;
-        successEffect.k(UiUtils.wrapAction(popout));
+        Pool<AlphaAction> pool = Pools.get(AlphaAction.class);
+        Action pooled = pool.obtain();
+        pooled.setPool(pool);
+        AlphaAction popout = (AlphaAction) pooled;
+        popout.setAlpha(1.0F);
+        popout.setDuration(0.1F);
+        popout.setInterpolation(null);
+        successEffect.addAction(UiUtils.wrapAction(popout));
         // insert as the first child so it is drawn below the rest of the dialog
-        e.b.a.u.a.e_2 parent = successEffect.b;
         // If the effect already belongs to this dialog, nothing moves. Another parent gives it up
-        // first.
-        insert: {
-            if (parent != null) {
-                if (parent == this) {
-                    break insert; }
-                parent.Y(successEffect, false); }
-            a0 children = s;
-            // An empty child list is appended to. Otherwise the effect goes in at index 0.
-            if (children.e_4 <= 0) {
-                children.c(successEffect); }
-            else {
-                children.l(0, successEffect); }
-            successEffect.b = this;
-            successEffect.a_4 = a_4;
-            g(); }
-        successEffect.g_3 = false;
+        // first. An empty child list is appended to. Otherwise the effect goes in at index 0.
+        addActorAt(0, successEffect);
+        successEffect.setVisible(false);
 
         // Formatted with a score of 0 at construction time.
         highScoreText = assets.format("dialog.text.newHighScore", 0);
-        highScoreLabel = new e.b.a.u.a.k.l(highScoreText, UiUtils.labelStyle());
-        highScoreLabel.T(1);
-        highScoreLabel.g_3 = true;
-        highScoreLabel.T(1);
-        A0.e0(highScoreLabel);
+        highScoreLabel = new Label(highScoreText, UiUtils.labelStyle());
+        highScoreLabel.setAlignment(1);
+        highScoreLabel.setVisible(true);
+        highScoreLabel.setAlignment(1);
+        getContentTable().add(highScoreLabel);
 
-        e.b.a.u.a.k.o.a buttonStyle = UiUtils.buttonStyle();
+        TextButton.TextButtonStyle buttonStyle = UiUtils.buttonStyle();
 
         // Spaces around the replay and leaderboard texts pad those buttons.
-        w0(" " + assets.bundle.a("dialog.button.replay") + " ", DialogAction.REPLAY, buttonStyle);
-        B0.e0(new e.b.a.u.a.b_2()).g(10);
-        w0(" " + assets.bundle.a("menu.button.leaderboard") + " ", DialogAction.LEADERBOARD, buttonStyle);
-        B0.e0(new e.b.a.u.a.b_2()).g(10);
-        w0(assets.bundle.a("dialog.button.mainMenu"), DialogAction.MENU, buttonStyle);
+        button(" " + assets.bundle.get("dialog.button.replay") + " ", DialogAction.REPLAY, buttonStyle);
+        getButtonTable().add(new Actor()).width(10);
+        button(" " + assets.bundle.get("menu.button.leaderboard") + " ", DialogAction.LEADERBOARD, buttonStyle);
+        getButtonTable().add(new Actor()).width(10);
+        button(assets.bundle.get("dialog.button.mainMenu"), DialogAction.MENU, buttonStyle);
 
         // Applies 0.9 to every button added above. Buttons added after this loop are not touched.
-        for (e.b.a.u.a.k.d_2 cell : B0.D) {
-            if (cell.w instanceof e.b.a.u.a.k.o) {
-                e.b.a.u.a.k.o btn = (e.b.a.u.a.k.o) cell.w;
-                btn.u0.U(0.9f); }}
+        for (Cell cell : getButtonTable().getCells()) {
+            if (cell.getActor() instanceof TextButton) {
+                TextButton btn = (TextButton) cell.getActor();
+                btn.getLabel().setFontScale(0.9f); }}
 
-        d0(); }
+        pack(); }
 
     @Override
-    public float d() {
+    public float getPrefWidth() {
         return 800f; }
 }

@@ -1,40 +1,44 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
+import ads.ParticleAssets;
 import tools.ui.util.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
  * Dialog with one message and a single button bound to DialogAction.OK.
  */
 public class MessageDialog extends BaseDialog {
 
-    public final e.b.a.u.a.k.l messageLabel;
+    public final Label messageLabel;
 
     public MessageDialog(String title, String message) {
         super(title);
 
-        final Assets assets = Assets.instance;
+        final ParticleAssets assets = ParticleAssets.instance;
 
-        A0.t0(150);
+        getContentTable().padTop(150);
 
-        messageLabel = new e.b.a.u.a.k.l(message, UiUtils.labelStyle());
-        messageLabel.T(1);
-        A0.e0(messageLabel);
+        messageLabel = new Label(message, UiUtils.labelStyle());
+        messageLabel.setAlignment(1);
+        getContentTable().add(messageLabel);
 
-        e.b.a.u.a.k.o ok = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.ok"), UiUtils.buttonStyle());
-        B0.e0(ok);
-        C0.o(ok, DialogAction.OK);
-        B0.e0(new e.b.a.u.a.b_2()).g(40);
+        TextButton ok = new TextButton(assets.bundle.get("dialog.button.ok"), UiUtils.buttonStyle());
+        getButtonTable().add(ok);
+        setObject(ok, DialogAction.OK);
+        getButtonTable().add(new Actor()).width(40);
 
-        d0();
+        pack();
     }
 
     /**
-     * Replaces the title and message of this instance, then passes the stage on to z0, so one
+     * Replaces the title and message of this instance, then passes the stage on to show, so one
      * dialog can be shown with different texts.
      */
-    public void setTitleAndText(String title, String message, e.b.a.u.a.h stage) {
-        t0.W(title);
-        messageLabel.W(message);
-        z0(stage); }
+    public void setTitleAndText(String title, String message, Stage stage) {
+        getTitleLabel().setText(title);
+        messageLabel.setText(message);
+        show(stage); }
 }

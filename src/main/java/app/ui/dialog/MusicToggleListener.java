@@ -1,14 +1,17 @@
 package app.ui.dialog;
 
-public final class MusicToggleListener extends e.b.a.u.a.l.c_2 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public final class MusicToggleListener extends ClickListener {
     public final SettingsDialog owner;
 
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
-        // Like SoundToggleListener, stores the inverse of musicToggle.p0 as the music setting.
+    public void clicked(InputEvent event, float x, float y) {
+        // Like SoundToggleListener, stores the inverse of musicToggle.isChecked() as the music setting.
         this.owner
                 .userSettings
-                .setMusicOn(!this.owner.musicToggle.p0);
+                .setMusicOn(!this.owner.musicToggle.isChecked());
     }
 
     public MusicToggleListener(SettingsDialog owner) {

@@ -1,7 +1,12 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
+import ads.ParticleAssets;
 import tools.ui.util.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Pause dialog with resume and main-menu buttons, and sound and music buttons in a row of their
@@ -9,45 +14,45 @@ import tools.ui.util.UiUtils;
  */
 public class PauseDialog extends BaseDialog {
 
-    public final Assets assets;
-    public e.b.a.u.a.k.j soundButton;
-    public e.b.a.u.a.k.j musicButton;
+    public final ParticleAssets assets;
+    public ImageButton soundButton;
+    public ImageButton musicButton;
 
     public PauseDialog() {
-        super(Assets.instance.bundle.a("dialog.title.pause"));
+        super(ParticleAssets.instance.bundle.get("dialog.title.pause"));
 
-        assets = Assets.instance;
+        assets = ParticleAssets.instance;
 
-        e.b.a.u.a.k.o resume = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.resume"), UiUtils.buttonStyle());
+        TextButton resume = new TextButton(assets.bundle.get("dialog.button.resume"), UiUtils.buttonStyle());
         DialogAction r = DialogAction.RESUME;
-        B0.e0(resume);
-        C0.o(resume, r);
+        getButtonTable().add(resume);
+        setObject(resume, r);
 
-        B0.e0(new e.b.a.u.a.b_2()).g(40);
-        e.b.a.u.a.k.o mainMenu = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.mainMenu"), UiUtils.buttonStyle());
+        getButtonTable().add(new Actor()).width(40);
+        TextButton mainMenu = new TextButton(assets.bundle.get("dialog.button.mainMenu"), UiUtils.buttonStyle());
         DialogAction m = DialogAction.MENU;
-        B0.e0(mainMenu);
-        C0.o(mainMenu, m);
+        getButtonTable().add(mainMenu);
+        setObject(mainMenu, m);
 
         // The first two images both use the "on" region and the third the "off" one. No listener
         // is attached to either button in this class.
-        soundButton = new e.b.a.u.a.k.j(
-                new e.b.a.u.a.l.j(assets.findRegion("sound_on_btn")),
-                new e.b.a.u.a.l.j(assets.findRegion("sound_on_btn")),
-                new e.b.a.u.a.l.j(assets.findRegion("sound_off_btn")));
+        soundButton = new ImageButton(
+                new TextureRegionDrawable(assets.findRegion("sound_on_btn")),
+                new TextureRegionDrawable(assets.findRegion("sound_on_btn")),
+                new TextureRegionDrawable(assets.findRegion("sound_off_btn")));
 
-        musicButton = new e.b.a.u.a.k.j(
-                new e.b.a.u.a.l.j(assets.findRegion("music_on_btn")),
-                new e.b.a.u.a.l.j(assets.findRegion("music_on_btn")),
-                new e.b.a.u.a.l.j(assets.findRegion("music_off_btn")));
+        musicButton = new ImageButton(
+                new TextureRegionDrawable(assets.findRegion("music_on_btn")),
+                new TextureRegionDrawable(assets.findRegion("music_on_btn")),
+                new TextureRegionDrawable(assets.findRegion("music_off_btn")));
 
         // A separate inner row holds the sound and music buttons, spaced apart.
-        e.b.a.u.a.k.n t = new e.b.a.u.a.k.n(null);
-        t.t0(110);
-        t.e0(soundButton);
-        t.e0(new e.b.a.u.a.b_2()).g(40);
-        t.e0(musicButton);
-        A0.e0(t);
+        Table t = new Table(null);
+        t.padTop(110);
+        t.add(soundButton);
+        t.add(new Actor()).width(40);
+        t.add(musicButton);
+        getContentTable().add(t);
 
-        d0(); }
+        pack(); }
 }

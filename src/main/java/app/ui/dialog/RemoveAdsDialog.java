@@ -1,89 +1,96 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
+import ads.ParticleAssets;
 import app.game.core.widget.BallIcon;
 import tools.ui.util.UiUtils;
-import e.b.a.u.a.k.q;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
  * Remove-ads dialog with buy, restore and cancel buttons and a status line.
  */
 public class RemoveAdsDialog extends BaseDialog {
 
-    public final e.b.a.u.a.k.l statusLabel;
-    public final Assets assets;
-    public final e.b.a.u.a.k.o buyButton;
-    public final e.b.a.u.a.k.o restoreButton;
+    public final Label statusLabel;
+    public final ParticleAssets assets;
+    public final TextButton buyButton;
+    public final TextButton restoreButton;
 
     public RemoveAdsDialog() {
-        super(Assets.instance.bundle.a("dialog.title.removeAds"));
+        super(ParticleAssets.instance.bundle.get("dialog.title.removeAds"));
 
-        assets = Assets.instance;
+        assets = ParticleAssets.instance;
 
-        A0.t0(150);
-        A0.s0(50);
+        getContentTable().padTop(150);
+        getContentTable().padBottom(50);
 
         // Starts empty. showLoading fills it before the constructor ends.
-        statusLabel = new e.b.a.u.a.k.l("", UiUtils.labelStyle());
-        statusLabel.T(1);
-        A0.e0(statusLabel);
-        A0.u0();
+        statusLabel = new Label("", UiUtils.labelStyle());
+        statusLabel.setAlignment(1);
+        getContentTable().add(statusLabel);
+        getContentTable().row();
 
-        e.b.a.u.a.k.l bundledThemesPromo = new e.b.a.u.a.k.l(assets.bundle.a("dialog.text.bundledThemePromo"), UiUtils.labelStyle());
-        bundledThemesPromo.T(1);
-        e.b.a.u.a.k.d_2 cell = A0.e0(bundledThemesPromo);
-        cell.k = q.g_2.b(20);
-        A0.u0();
+        Label bundledThemesPromo = new Label(assets.bundle.get("dialog.text.bundledThemePromo"), UiUtils.labelStyle());
+        bundledThemesPromo.setAlignment(1);
+        Cell<Label> cell = getContentTable().add(bundledThemesPromo);
+        cell.padTop(20);
+        getContentTable().row();
 
-        e.b.a.u.a.k.n colours = new e.b.a.u.a.k.n(null);
-        colours.t0(20);
-        A0.e0(colours);
+        Table colours = new Table(null);
+        colours.padTop(20);
+        getContentTable().add(colours);
 
         // Inclusive bound: seven icons, BALL_C0_FLOWER through BALL_C6_FLOWER.
         for (int i = 0; i <= 6; i++) {
-            e.b.a.r.q.n reg = assets.findRegion("BALL_C" + i + "_FLOWER");
-            colours.e0(new BallIcon(reg)); }
+            TextureRegion reg = assets.findRegion("BALL_C" + i + "_FLOWER");
+            colours.add(new BallIcon(reg)); }
 
-        buyButton = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.buy"), UiUtils.buttonStyle());
+        buyButton = new TextButton(assets.bundle.get("dialog.button.buy"), UiUtils.buttonStyle());
         // Buy is bound to DialogAction.OK rather than a value of its own.
         DialogAction r = DialogAction.OK;
-        B0.e0(buyButton);
-        C0.o(buyButton, r);
-        B0.e0(new e.b.a.u.a.b_2()).g(20);
-        restoreButton = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.restorePurchase"), UiUtils.buttonStyle());
-        restoreButton.u0.U(0.8f);
+        getButtonTable().add(buyButton);
+        setObject(buyButton, r);
+        getButtonTable().add(new Actor()).width(20);
+        restoreButton = new TextButton(assets.bundle.get("dialog.button.restorePurchase"), UiUtils.buttonStyle());
+        restoreButton.getLabel().setFontScale(0.8f);
         DialogAction m = DialogAction.RESTORE_PURCHASE;
-        B0.e0(restoreButton);
-        C0.o(restoreButton, m);
-        B0.e0(new e.b.a.u.a.b_2()).g(20);
-        w0(assets.bundle.a("dialog.button.cancel"), DialogAction.CANCEL, UiUtils.buttonStyle());
+        getButtonTable().add(restoreButton);
+        setObject(restoreButton, m);
+        getButtonTable().add(new Actor()).width(20);
+        button(assets.bundle.get("dialog.button.cancel"), DialogAction.CANCEL, UiUtils.buttonStyle());
 
         showLoading();
 
-        d0(); }
+        pack(); }
 
     /**
-     * Sets the loading text and q0 on both buttons. z0 calls it on every display.
+     * Sets the loading text and disables both buttons. show calls it on every display.
      */
     public final void showLoading() {
-        statusLabel.W(assets.bundle.a("dialog.text.loading"));
-        buyButton.q0 = true;
-        restoreButton.q0 = true; }
+        statusLabel.setText(assets.bundle.get("dialog.text.loading"));
+        buyButton.setDisabled(true);
+        restoreButton.setDisabled(true); }
 
     /**
      * Same button state as showLoading, with the processing text.
      */
     public final void showProcessing() {
-        statusLabel.W(assets.bundle.a("dialog.text.processing"));
-        buyButton.q0 = true;
-        restoreButton.q0 = true; }
+        statusLabel.setText(assets.bundle.get("dialog.text.processing"));
+        buyButton.setDisabled(true);
+        restoreButton.setDisabled(true); }
 
     @Override
-    public float d() {
+    public float getPrefWidth() {
         return 800f; }
 
     @Override
-    public float e() {
+    public float getPrefHeight() {
         return 1000f; }
 
     /**
@@ -91,8 +98,8 @@ public class RemoveAdsDialog extends BaseDialog {
      * never carries over.
      */
     @Override
-    public e.b.a.u.a.k.f_2 z0(e.b.a.u.a.h stage) {
+    public Dialog show(Stage stage) {
         showLoading();
-        super.z0(stage);
+        super.show(stage);
         return this; }
 }

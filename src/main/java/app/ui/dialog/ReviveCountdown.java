@@ -1,7 +1,11 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
+import ads.ParticleAssets;
 import tools.ui.util.UiUtils;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.ArrayList;
 
@@ -9,50 +13,49 @@ import java.util.ArrayList;
  * Countdown dial of ten segments. Each whole second sets one more segment and lowers the label
  * from 9.
  */
-public class ReviveCountdown extends e.b.a.u.a.e_2 {
+public class ReviveCountdown extends Group {
 
-    public ArrayList<e.b.a.u.a.k.i> segments = new ArrayList<e.b.a.u.a.k.i>();
-    public final e.b.a.u.a.k.l countdownLabel;
+    public ArrayList<Image> segments = new ArrayList<Image>();
+    public final Label countdownLabel;
     public boolean running = false;
 
     public ReviveCountdown() {
         super();
 
-        final Assets assets = Assets.instance;
+        final ParticleAssets assets = ParticleAssets.instance;
 
-        e.b.a.u.a.k.i circle = new e.b.a.u.a.k.i(assets.findRegion("cd_widget_circle"));
-        Q(circle);
-        L(circle.k, circle.l_2);
+        Image circle = new Image(assets.findRegion("cd_widget_circle"));
+        addActor(circle);
+        setSize(circle.getWidth(), circle.getHeight());
 
         // Ten segments 36 degrees apart cover the full circle. For example, segment 3 sits at -108
         // degrees.
         for (int i = 0; i < 10; i++) {
-            e.b.a.u.a.k.i s = new e.b.a.u.a.k.i(assets.findRegion("cd_widget_segment"));
-            s.J(circle.k / 2, circle.l_2 / 2);
+            Image s = new Image(assets.findRegion("cd_widget_segment"));
+            s.setPosition(circle.getWidth() / 2, circle.getHeight() / 2);
             float rotation = -i * 36;
-            if (s.q_2 != rotation) {
-                s.q_2 = rotation; }
-            s.g_3 = false;
-            Q(s);
+            s.setRotation(rotation);
+            s.setVisible(false);
+            addActor(s);
             segments.add(s);
         }
 
-        e.b.a.u.a.k.i inner = new e.b.a.u.a.k.i(assets.findRegion("cd_widget_circle_front"));
-        inner.J(10, 10);
-        Q(inner);
+        Image inner = new Image(assets.findRegion("cd_widget_circle_front"));
+        inner.setPosition(10, 10);
+        addActor(inner);
 
-        e.b.a.u.a.k.l.a labelStyle = new e.b.a.u.a.k.l.a(assets.fonts.get("dialog_text"), e.b.a.r.a.e_4);
-        countdownLabel = new e.b.a.u.a.k.l("9", labelStyle);
-        Q(countdownLabel);
-        UiUtils.centerAt(countdownLabel, circle.k / 2, circle.l_2 / 2);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.regionsByName.get("dialog_text"), Color.WHITE);
+        countdownLabel = new Label("9", labelStyle);
+        addActor(countdownLabel);
+        UiUtils.centerAt(countdownLabel, circle.getWidth() / 2, circle.getHeight() / 2);
     }
 
     /**
      * Resets the label, segments and elapsed time so the same widget can be started again.
      */
     void start() {
-        countdownLabel.W("9");
-        for (e.b.a.u.a.k.i segment : segments) { segment.g_3 = false; }
+        countdownLabel.setText("9");
+        for (Image segment : segments) { segment.setVisible(false); }
         running = true;
         elapsed = 0; }
 
@@ -63,19 +66,19 @@ public class ReviveCountdown extends e.b.a.u.a.e_2 {
     }
 
     @Override
-    public void j(float delta) {
+    public void act(float delta) {
         if (running) {
             elapsed += delta;
             // Counts whole seconds elapsed. After 2.7 s, el is 2 and the label reads 8.
             int el = (int) Math.floor(elapsed);
             if (el < 10) {
-                segments.get(el).g_3 = true;
+                segments.get(el).setVisible(true);
                 // During second 0, the label keeps the "9" set by start.
                 if (el > 0) {
-                    countdownLabel.W(Integer.toString(10 - el)); }}
+                    countdownLabel.setText(Integer.toString(10 - el)); }}
             else {  // done
                 running = false;
                 onFinished(); } }
-        super.j(delta);
+        super.act(delta);
     }
 }

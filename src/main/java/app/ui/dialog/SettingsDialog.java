@@ -1,6 +1,16 @@
 package app.ui.dialog;
 
 import ads.ParticleAssets;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.torrorel.colorlines.Constants;
 import com.torrorel.colorlines.user.UserSettings;
 
@@ -10,6 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import tools.ui.util.UiUtils;
+
 /**
  * Диалог настроек. Позволяет выбрать текущую тему, включить музыку и звуки.
  */
@@ -18,21 +30,21 @@ public class SettingsDialog extends BaseDialog {
     public final ParticleAssets assets;
     public final UserSettings userSettings;
 
-    public e.b.a.u.a.k.j soundToggle;
-    public e.b.a.u.a.k.j musicToggle;
-    public final e.b.a.u.a.k.o okButton;
+    public ImageButton soundToggle;
+    public ImageButton musicToggle;
+    public final TextButton okButton;
 
     //темы игры
     public List<Constants.Theme> themes;
     //флаг, указывает, что разрешена тема FLOWER
     public final boolean allowFlower;
     //изображение с предварительным просмотром текущей темы
-    public e.b.a.u.a.k.i themePreview;
+    public Image themePreview;
     //изображения для предварительного просмотра тем
-    public Map<Constants.Theme, e.b.a.u.a.l.d_2> previewImages;
+    public Map<Constants.Theme, Drawable> previewImages;
 
     public SettingsDialog (UserSettings userSettings, boolean allowFlower) {
-        super(ParticleAssets.instance.bundle.a("dialog.title.settings"));
+        super(ParticleAssets.instance.bundle.get("dialog.title.settings"));
 
         this.allowFlower = allowFlower;
         assets = ParticleAssets.instance;
@@ -46,24 +58,24 @@ public class SettingsDialog extends BaseDialog {
         themes = new ArrayList<>(Arrays.asList(Arrays.copyOf(Constants.Theme.values(), 6)));
 
         //настройки внешнего вида элементов управления в диалоге, зависящие от ресурсов
-        e.b.a.u.a.l.j onTexDrawable = new e.b.a.u.a.l.j(assets.findRegion("sound_on_btn"));
-        e.b.a.u.a.l.j onTexPressedDrawable = new e.b.a.u.a.l.j(assets.findRegion("sound_on_btn"));
-        e.b.a.u.a.l.j offTexDrawable = new e.b.a.u.a.l.j(assets.findRegion("sound_off_btn"));
+        TextureRegionDrawable onTexDrawable = new TextureRegionDrawable(assets.findRegion("sound_on_btn"));
+        TextureRegionDrawable onTexPressedDrawable = new TextureRegionDrawable(assets.findRegion("sound_on_btn"));
+        TextureRegionDrawable offTexDrawable = new TextureRegionDrawable(assets.findRegion("sound_off_btn"));
 
 
-        soundToggle = new e.b.a.u.a.k.j(onTexDrawable, onTexPressedDrawable, offTexDrawable);
+        soundToggle = new ImageButton(onTexDrawable, onTexPressedDrawable, offTexDrawable);
 
 
-        onTexDrawable = new e.b.a.u.a.l.j(assets.findRegion("music_on_btn"));
-        onTexPressedDrawable = new e.b.a.u.a.l.j(assets.findRegion("music_on_btn"));
-        offTexDrawable = new e.b.a.u.a.l.j(assets.findRegion("music_off_btn"));
-        musicToggle = new e.b.a.u.a.k.j(onTexDrawable, onTexPressedDrawable, offTexDrawable);
+        onTexDrawable = new TextureRegionDrawable(assets.findRegion("music_on_btn"));
+        onTexPressedDrawable = new TextureRegionDrawable(assets.findRegion("music_on_btn"));
+        offTexDrawable = new TextureRegionDrawable(assets.findRegion("music_off_btn"));
+        musicToggle = new ImageButton(onTexDrawable, onTexPressedDrawable, offTexDrawable);
 
 
         // Insertion order follows the themes list, so iteration order matches the order of the
         // list.
         previewImages = new LinkedHashMap<>();
-        okButton = new e.b.a.u.a.k.o(assets.bundle.a("dialog.button.ok"), d.d.a.b_2.k());
+        okButton = new TextButton(assets.bundle.get("dialog.button.ok"), UiUtils.buttonStyle());
 
         // Runs last, because init reads okButton, both toggles, themes and previewImages, which
         // must all be assigned first.
@@ -74,29 +86,29 @@ public class SettingsDialog extends BaseDialog {
     private void init() {
 
         //кнопка OK в панели кнопок, результат диалога - DialogAction.OK
-        B0.e0(okButton);
-        C0.o(okButton, DialogAction.OK);
+        getButtonTable().add(okButton);
+        setObject(okButton, DialogAction.OK);
 
 
         //переключатель звуков
-        soundToggle.y0(!userSettings.isSoundOn(), soundToggle.t0);
+        soundToggle.setChecked(!userSettings.isSoundOn());
         // The listener is given the whole dialog, so it can reach userSettings and the toggles.
-        soundToggle.m(new SoundToggleListener(this));
+        soundToggle.addListener(new SoundToggleListener(this));
 
         //переключатель музыки
-        musicToggle.y0(!userSettings.isMusicOn(), musicToggle.t0);
-        musicToggle.m(new MusicToggleListener(this));
+        musicToggle.setChecked(!userSettings.isMusicOn());
+        musicToggle.addListener(new MusicToggleListener(this));
 
-        A0.t0(110);
+        getContentTable().padTop(110);
 
-        e.b.a.u.a.k.n musicToggleRow = new e.b.a.u.a.k.n(null);
-        musicToggleRow.e0(soundToggle);
+        Table musicToggleRow = new Table(null);
+        musicToggleRow.add(soundToggle);
         // An empty actor used only as a gap between the two toggles.
-        musicToggleRow.e0(new e.b.a.u.a.b_2()).g(40);
-        musicToggleRow.e0(musicToggle);
+        musicToggleRow.add(new Actor()).width(40);
+        musicToggleRow.add(musicToggle);
 
         //оба переключателя вмонтируем в диалоговое окно
-        A0.e0(musicToggleRow);
+        getContentTable().add(musicToggleRow);
 
         //убираем тему FLOWER, если она недоступна
         if (!allowFlower) {
@@ -113,21 +125,21 @@ public class SettingsDialog extends BaseDialog {
         }
 
         //виджет кнопки изменения текущей темы
-        e.b.a.u.a.k.n changeBtnRow = new e.b.a.u.a.k.n(null);
+        Table changeBtnRow = new Table(null);
 
         //подпись и предварительный просмотр текущей темы
-        e.b.a.u.a.k.l.a labelStyle = new e.b.a.u.a.k.l.a(assets.regionsByName.get("dialog_text"), e.b.a.r.a.i);
-        e.b.a.u.a.k.l themeLabel = new e.b.a.u.a.k.l(assets.bundle.a
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.regionsByName.get("dialog_text"), Color.BLACK);
+        Label themeLabel = new Label(assets.bundle.get
                 ("dialog.theme"), labelStyle);
         // If the current theme has no entry, for example FLOWER when it is not allowed, get
         // returns null and the image is built from null.
-        themePreview = new e.b.a.u.a.k.i(previewImages.get(userSettings.getTheme()));
+        themePreview = new Image(previewImages.get(userSettings.getTheme()));
 
         //создадим кнопку для изменения текущей темы
-        e.b.a.u.a.l.j withTexture = new e.b.a.u.a.l.j (assets.findRegion("theme_btn"));
-        e.b.a.u.a.l.j withPressedTexture = new e.b.a.u.a.l.j (assets.findRegion("theme_btn_pressed"));
+        TextureRegionDrawable withTexture = new TextureRegionDrawable (assets.findRegion("theme_btn"));
+        TextureRegionDrawable withPressedTexture = new TextureRegionDrawable (assets.findRegion("theme_btn_pressed"));
 
-        e.b.a.u.a.k.c_2.a myCBtnStyle = new e.b.a.u.a.k.c_2.a(
+        Button.ButtonStyle myCBtnStyle = new Button.ButtonStyle(
                 withTexture,
                 withPressedTexture,
                 null
@@ -135,27 +147,27 @@ public class SettingsDialog extends BaseDialog {
 
 
         // Добавляем элементы в группы:
-        changeBtnRow.t0(40);
-        changeBtnRow.e0(themeLabel);
+        changeBtnRow.padTop(40);
+        changeBtnRow.add(themeLabel);
         // Empty actors used as gaps on both sides of the preview image.
-        changeBtnRow.e0(new e.b.a.u.a.b_2()).g(20);
-        changeBtnRow.e0(themePreview);
-        changeBtnRow.e0(new e.b.a.u.a.b_2()).g(20);
-        e.b.a.u.a.k.c_2 themeButton = new e.b.a.u.a.k.c_2(myCBtnStyle);
-        changeBtnRow.e0(themeButton);
+        changeBtnRow.add(new Actor()).width(20);
+        changeBtnRow.add(themePreview);
+        changeBtnRow.add(new Actor()).width(20);
+        Button themeButton = new Button(myCBtnStyle);
+        changeBtnRow.add(themeButton);
 
-        A0.u0();
-        A0.e0(changeBtnRow);
+        getContentTable().row();
+        getContentTable().add(changeBtnRow);
 
         //добавляем обработчик изменения темы
-        themeButton.m(new ThemeToggleListener(this));
+        themeButton.addListener(new ThemeToggleListener(this));
 
-        d0();
+        pack();
 
     }
 
     @Override
-    public float e () {
+    public float getPrefHeight () {
         return 640.0F;
     }
 }

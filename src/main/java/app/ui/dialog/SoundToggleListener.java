@@ -1,12 +1,15 @@
 package app.ui.dialog;
 
-public final class SoundToggleListener extends e.b.a.u.a.l.c_2 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public final class SoundToggleListener extends ClickListener {
     public final SettingsDialog owner;
 
     @Override
-    public void l(e.b.a.u.a.f_2 event, float x, float y) {
-        // Saves the inverse of soundToggle.p0 as the sound setting.
-        this.owner.userSettings.setSoundOn(!this.owner.soundToggle.p0);
+    public void clicked(InputEvent event, float x, float y) {
+        // Saves the inverse of soundToggle.isChecked() as the sound setting.
+        this.owner.userSettings.setSoundOn(!this.owner.soundToggle.isChecked());
     }
 
     public SoundToggleListener(SettingsDialog owner) {

@@ -1,39 +1,43 @@
 package app.ui.dialog;
 
-import app.game.core.Assets;
+import ads.ParticleAssets;
 import tools.ui.util.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Asks whether to resume the saved game or start a new one, bound to START_SAVED and START_NEW.
  */
 public class StartSavedDialog extends BaseDialog {
 
-    public final Assets assets;
+    public final ParticleAssets assets;
 
     public StartSavedDialog() {
-        super(Assets.instance.bundle.a("dialog.title.startSaved"));
+        super(ParticleAssets.instance.bundle.get("dialog.title.startSaved"));
 
-        assets = Assets.instance;
+        assets = ParticleAssets.instance;
 
-        A0.t0(150);
+        getContentTable().padTop(150);
 
-        String savedDialogText = assets.bundle.a("dialog.text.savedDialogText");
-        e.b.a.u.a.k.l label = new e.b.a.u.a.k.l(savedDialogText, UiUtils.labelStyle());
-        label.T(1);
-        A0.e0(label);
+        String savedDialogText = assets.bundle.get("dialog.text.savedDialogText");
+        Label label = new Label(savedDialogText, UiUtils.labelStyle());
+        label.setAlignment(1);
+        getContentTable().add(label);
 
-        w0(assets.bundle.a("dialog.button.startSavedGame"), DialogAction.START_SAVED, UiUtils.buttonStyle());
-        B0.e0(new e.b.a.u.a.b_2()).g(40);
-        w0(assets.bundle.a("dialog.button.startNewGame"), DialogAction.START_NEW, UiUtils.buttonStyle());
+        button(assets.bundle.get("dialog.button.startSavedGame"), DialogAction.START_SAVED, UiUtils.buttonStyle());
+        getButtonTable().add(new Actor()).width(40);
+        button(assets.bundle.get("dialog.button.startNewGame"), DialogAction.START_NEW, UiUtils.buttonStyle());
 
-        d0();
+        pack();
     }
 
     /**
      * Only delegates, then returns this instead of the superclass result.
      */
     @Override
-    public e.b.a.u.a.k.f_2 z0(e.b.a.u.a.h stage) {
-        super.z0(stage);
+    public Dialog show(Stage stage) {
+        super.show(stage);
         return this; }
 }

@@ -1,90 +1,105 @@
 package app.ui.dialog;
 
 import ads.ParticleAssets;
-import e.b.a.u.a.k.q;
+import app.game.ui.GameScreen;
+import app.game.ui.GameScreenListener;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import tools.ui.util.UiUtils;
 
 public class TutorialDialog extends BaseDialog {
 
   public final ParticleAssets assets;
-  public final e.b.a.u.a.k.e_2 notShowAgainCheckbox;
+  public final CheckBox notShowAgainCheckbox;
+  // The game screen told when the dialog closes; null when built without one.
+  public GameScreen gameView;
 
   public TutorialDialog () {
-    super(ParticleAssets.instance.bundle.a("dialog.title.tutorial"));
+    super(ParticleAssets.instance.bundle.get("dialog.title.tutorial"));
 
     assets = ParticleAssets.instance;
 
-    A0.t0(150);
+    getContentTable().padTop(150);
 
     //фиксированный отступ 30 для таблицы содержимого
-    A0.V = q.g_2.b(30.0F);
-    A0.H = true;
+    getContentTable().padLeft(30.0F);
 
     // One scale is shared by all four paragraphs and by the checkbox label below.
     float paragraphScale = .6f;
 
     //1-й абзац
-    A0.u0().a(8);
+    getContentTable().row().align(8);
     // The content alternates text and image: part1, linestypes, part2, multi, part3, move, part4.
-    String text = assets.bundle.a("dialog.text.tutorial.part1");
-    e.b.a.u.a.k.l xxx1 = createParagraph(paragraphScale, text);
-    A0.e0(xxx1);
+    String text = assets.bundle.get("dialog.text.tutorial.part1");
+    Label xxx1 = createParagraph(paragraphScale, text);
+    getContentTable().add(xxx1);
 
-    A0.u0();
-    A0.e0(new e.b.a.u.a.k.i(assets.findRegion("tutorial_linestypes")));
+    getContentTable().row();
+    getContentTable().add(new Image(assets.findRegion("tutorial_linestypes")));
 
 
     //2-й абзац
-    A0.u0().a(8);
-    text = assets.bundle.a("dialog.text.tutorial.part2");
-    e.b.a.u.a.k.l xxx2 = createParagraph(paragraphScale, text);
-    A0.e0(xxx2);
+    getContentTable().row().align(8);
+    text = assets.bundle.get("dialog.text.tutorial.part2");
+    Label xxx2 = createParagraph(paragraphScale, text);
+    getContentTable().add(xxx2);
 
-    A0.u0();
-    A0.e0(new e.b.a.u.a.k.i(assets.findRegion("tutorial_multi")));
+    getContentTable().row();
+    getContentTable().add(new Image(assets.findRegion("tutorial_multi")));
 
 
     //3-й абзац
-    A0.u0().a(8);
-    text = assets.bundle.a("dialog.text.tutorial.part3");
-    e.b.a.u.a.k.l xxx3 = createParagraph(paragraphScale, text);
-    A0.e0(xxx3);
+    getContentTable().row().align(8);
+    text = assets.bundle.get("dialog.text.tutorial.part3");
+    Label xxx3 = createParagraph(paragraphScale, text);
+    getContentTable().add(xxx3);
 
-    A0.u0();
-    A0.e0(new e.b.a.u.a.k.i(assets.findRegion("tutorial_move")));
+    getContentTable().row();
+    getContentTable().add(new Image(assets.findRegion("tutorial_move")));
 
 
     //4-й абзац
-    A0.u0().a(8);
-    text = assets.bundle.a("dialog.text.tutorial.part4");
-    e.b.a.u.a.k.l xxx4 = createParagraph(paragraphScale, text);
-    A0.e0(xxx4);
+    getContentTable().row().align(8);
+    text = assets.bundle.get("dialog.text.tutorial.part4");
+    Label xxx4 = createParagraph(paragraphScale, text);
+    getContentTable().add(xxx4);
 
 
     //чекбокс "больше не показывать"
-    String s = assets.bundle.a("dialog.cb.notShow");
+    String s = assets.bundle.get("dialog.cb.notShow");
 
-    e.b.a.u.a.l.j boxOff = new e.b.a.u.a.l.j(assets.findRegion("cb_off"));
-    e.b.a.u.a.l.j boxOn = new e.b.a.u.a.l.j(assets.findRegion("cb_on"));
-    e.b.a.u.a.k.e_2.a cbStyle = new e.b.a.u.a.k.e_2.a(
+    TextureRegionDrawable boxOff = new TextureRegionDrawable(assets.findRegion("cb_off"));
+    TextureRegionDrawable boxOn = new TextureRegionDrawable(assets.findRegion("cb_on"));
+    CheckBox.CheckBoxStyle cbStyle = new CheckBox.CheckBoxStyle(
         boxOff,
         boxOn,
         assets.regionsByName.get("dialog_text"),
-        e.b.a.r.a.h("0000aaff")
+        Color.valueOf("0000aaff")
     );
 
 
-    notShowAgainCheckbox = new e.b.a.u.a.k.e_2(s, cbStyle);
+    notShowAgainCheckbox = new CheckBox(s, cbStyle);
     // The checkbox label uses the same scale as the paragraphs.
-    notShowAgainCheckbox.u0.U(paragraphScale);
+    notShowAgainCheckbox.getLabel().setFontScale(paragraphScale);
 
-    B0.s0(40);
-    B0.e0(notShowAgainCheckbox);
+    getButtonTable().padBottom(40);
+    getButtonTable().add(notShowAgainCheckbox);
 
-    B0.u0();
+    getButtonTable().row();
     // The OK button ends the dialog with DialogAction.OK.
-    w0(assets.bundle.a("dialog.button.ok"), DialogAction.OK, d.d.a.b_2.k());
+    button(assets.bundle.get("dialog.button.ok"), DialogAction.OK, UiUtils.buttonStyle());
 
-   d0();
+   pack();
+  }
+
+  public TutorialDialog (GameScreen gameView) {
+    this();
+    this.gameView = gameView;
   }
 
 
@@ -93,31 +108,41 @@ public class TutorialDialog extends BaseDialog {
    * @param text - текст
    * @return - готовый к вставке в диалог абзац
    */
-  public final e.b.a.u.a.k.l createParagraph(float scale, String text) {
-    e.b.a.u.a.k.l xxx = new e.b.a.u.a.k.l(text, d.d.a.b_2.o());
-    xxx.T(8);
-    xxx.E = true;
-    // The same value is written to both C and D.
-    xxx.C = scale;
-    xxx.D = scale;
-    xxx.g();
+  public final Label createParagraph(float scale, String text) {
+    Label xxx = new Label(text, UiUtils.labelStyle());
+    xxx.setAlignment(8);
+    // The same value is used for both the x and y font scale.
+    xxx.setFontScale(scale);
 
     return xxx;
   }
 
-  @Override public float d () {
+  @Override public float getPrefWidth () {
     return 800;
   }
 
-  @Override public float e () {
+  @Override public float getPrefHeight () {
     return 1200;
   }
 
   /**
    * Delegates to super, then returns this dialog itself.
    */
-  @Override public e.b.a.u.a.k.f_2 z0 (e.b.a.u.a.h stage) {
-    super.z0(stage);
+  @Override public Dialog show (Stage stage) {
+    super.show(stage);
     return this;
+  }
+
+  /**
+   * On closing, passes the "don't show again" checkbox to the game screen's listener, which turns
+   * the tutorial off for later launches when it is checked. Without a screen or a listener
+   * nothing is reported.
+   */
+  @Override protected void result (Object result) {
+    if (gameView == null) return;
+    GameScreenListener listener = gameView.listener;
+    if (listener != null) {
+      listener.setPaused(notShowAgainCheckbox.isChecked());
+    }
   }
 }

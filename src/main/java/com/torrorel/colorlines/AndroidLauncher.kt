@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
@@ -14,33 +13,30 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.core.app.NotificationManagerCompat
+
 import ads.AdsHandler
+import ads.BillingHelper
 import ads.Game
-import app.game.ads.GameServicesBridge
+import ads.LauncherBridge
 import app.game.ads.NotificationScheduler
 import ads.RemoteConfigManager
 
 import com.badlogic.gdx.backends.android.AndroidApplication
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 import com.torrorel.colorlines.notifications.NotificationPublisherReceiver
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.internal.BasePendingResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.games.Games
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.rocinantesoft.R
-
-import e.d.b.b.a.w.b.l0
-import e.d.b.b.b.a.d.d.q
-import e.d.b.b.d.l.h
-import e.d.b.b.d.l.n.l
-import e.d.b.b.d.n.n
-import e.d.b.b.d.n.y
-import e.d.b.b.h.c_2
-import e.d.b.b.i.h.b_2
-import e.d.b.b.i.h.g_2
-import e.d.b.b.l.e0
-import e.d.b.b.l.f_2
-import e.d.b.b.l.k
 
 import java.util.Objects
 
@@ -55,27 +51,31 @@ class AndroidLauncher : AndroidApplication() {
     lateinit var layout: RelativeLayout
     lateinit var notificationScheduler: NotificationScheduler
     lateinit var adManager: AdsHandler
-    lateinit var gameData: GameServicesBridge
+    lateinit var gameData: LauncherBridge
+    lateinit var billingHelper: BillingHelper
 
     /**
      * Stays false unless the availability check in onCreate returns 0. Every score upload checks
      * it.
      */
+    @JvmField
     var servicesAvailable = false
 
     /**
      * Firebase crashlytics interface
      */
-    lateinit var crashlytics: e.d.d.m.e_2
+    lateinit var crashlytics: FirebaseCrashlytics
 
     /**
      * Google sign in options
      */
-    var signInOptions: GoogleSignInOptions = GoogleSignInOptions.s
+    @JvmField
+    var signInOptions: GoogleSignInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN
 
     /**
      * Runnable to call when user sign in completes
      */
+    @JvmField
     var pendingResultAction: Runnable = Runnable {}
 
     /**
@@ -83,18 +83,14 @@ class AndroidLauncher : AndroidApplication() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val firebaseApp = e.d.d.c_2.b()
-        firebaseApp.a()
-        val crashlyticsComponent = firebaseApp.d.a(e.d.d.m.e_2::class.java)
-        // Throws a NullPointerException with this message when the component lookup returns null,
-        // which stops onCreate early.
-        Objects.requireNonNull(crashlyticsComponent, "FirebaseCrashlytics component is not present.")
-        crashlytics = crashlyticsComponent
-        gameData = GameServicesBridge(this)
+        // Throws a NullPointerException ("FirebaseCrashlytics component is not present.") when the
+        // component lookup returns null, which stops onCreate early.
+        crashlytics = FirebaseCrashlytics.getInstance()
+        gameData = LauncherBridge(this)
         helper = RemoteConfigManager(this)
+        billingHelper = BillingHelper()
 
-        val availabilityLock = e.d.b.b.d.e_2.c
-        val availabilityCode = e.d.b.b.d.e_2.d_5.d(this, e.d.b.b.d.f_2.a_4)
+        val availabilityCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
         // Only a code of 0 counts as available. Any other code disables sign-in and score uploads
         // for this launch.
         servicesAvailable = availabilityCode == 0
@@ -104,7 +100,7 @@ class AndroidLauncher : AndroidApplication() {
             try {
                 signInAndSubmitScore(gameData.getUserData().getHighScore())
             } catch (ex: Exception) {
-                crashlytics.a(ex)
+                crashlytics.recordException(ex)
             }
         }
         val config = AndroidApplicationConfiguration()
@@ -125,11 +121,7 @@ class AndroidLauncher : AndroidApplication() {
         notificationScheduler = NotificationScheduler()
 
         // Clears shown notifications and plans a reminder five days ahead
-        val notificationManager = d.d.a.j(this)
-        notificationManager.b.cancelAll()
-        if (Build.VERSION.SDK_INT <= 19) {
-            notificationManager.a(d.d.a.j.a(notificationManager.a_4.packageName))
-        }
+        NotificationManagerCompat.from(this).cancelAll()
         // FLAG_CANCEL_CURRENT cancels the previous PendingIntent for this receiver, so each launch
         // moves the reminder instead of adding another one.
         val broadcast = PendingIntent.getBroadcast(
@@ -167,13 +159,11 @@ class AndroidLauncher : AndroidApplication() {
      */
     val signedInAccount: GoogleSignInAccount?
         get() {
-            val signInStore = q.b(this)
-            // Read under the store's lock, the same way the sign-in path below reads it.
-            val lastSignedInAccount = synchronized(signInStore) { signInStore.b }
+            val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this)
 
-            val requestedScopes = HashSet(signInOptions.e_4)
+            val requestedScopes = HashSet(signInOptions.scopes)
             val containsAll =
-                lastSignedInAccount?.let { HashSet(it.m).containsAll(requestedScopes) } ?: false
+                lastSignedInAccount?.let { HashSet(it.grantedScopes).containsAll(requestedScopes) } ?: false
 
             return if (lastSignedInAccount != null && containsAll) {
                 lastSignedInAccount
@@ -189,19 +179,14 @@ class AndroidLauncher : AndroidApplication() {
         if (servicesAvailable && highScore > 0) {
             val account = signedInAccount
             if (account != null) {
-                val leaderboardsClient = c_2.a(this, account) as e.d.b.b.i.h.e_2
-                val pendingResult = leaderboardsClient.c(
-                    1,
-                    b_2.e(
-                        e.d.b.b.i.h.f_2(
-                            getString(R.string.leaderboard_best_scores),
-                            highScore.toLong()
-                        )
-                    )
-                ) as e0<e.d.b.b.h.j.a>
-                pendingResult.d(
-                    k.a,
-                    f_2<e.d.b.b.h.j.a> {
+                val leaderboardsClient = Games.getLeaderboardsClient(this, account)
+                val pendingResult = leaderboardsClient.submitScoreImmediate(
+                    getString(R.string.leaderboard_best_scores),
+                    highScore.toLong()
+                )
+                pendingResult.addOnSuccessListener(
+                    TaskExecutors.MAIN_THREAD,
+                    OnSuccessListener<ScoreSubmissionData> {
                         // Written only on success, so callers that check this flag try again on a
                         // later call after a failed upload.
                         val editor = gameData.launcher.getSharedPreferences(
@@ -227,69 +212,11 @@ class AndroidLauncher : AndroidApplication() {
         if (account == null) {
             val options = signInOptions
             Objects.requireNonNull(options, "null reference")
-            val client = e.d.b.b.b.a.d.b_2(this, options)
-            val apiClient = client.g
-            val clientContext = client.a_4
-            val clientOptions = client.c as GoogleSignInOptions
-            val signInMode = client.e()
-            val noApiFallback = signInMode == 3
-            e.d.b.b.b.a.d.d.j.a.a("silentSignIn()")
-            e.d.b.b.b.a.d.d.j.a.a("getEligibleSavedSignInResult()")
-            Objects.requireNonNull(clientOptions, "null reference")
-            val optionsStore = q.b(clientContext)
-            val savedOptions = synchronized(optionsStore) { optionsStore.c }
-            var savedResult: e.d.b.b.b.a.d.c_2? = null
-            if (savedOptions != null) {
-                val savedAccount = savedOptions.f
-                val requestedAccount = clientOptions.f
-                // A saved result is reused only for the same account with compatible options and a
-                // superset of the requested entries. Any mismatch falls through to the branches
-                // below.
-                if (savedAccount == requestedAccount && !clientOptions.h &&
-                    (!clientOptions.g || savedOptions.g && e.d.b.b.c.a.C(clientOptions.j, savedOptions.j))
-                ) {
-                    val savedScopes = HashSet(savedOptions.x0())
-                    if (savedScopes.containsAll(HashSet(clientOptions.x0()))) {
-                        val accountStore = q.b(clientContext)
-                        val savedSignIn = synchronized(accountStore) { accountStore.b }
-                        // A saved sign in is reused only while it stays valid for more than five minutes
-                        if (savedSignIn != null && System.currentTimeMillis() / 1000L < savedSignIn.k - 300L) {
-                            savedResult = e.d.b.b.b.a.d.c_2(savedSignIn, Status.i)
-                        }
-                    }
-                }
-            }
-            val optionalResult: l<e.d.b.b.b.a.d.c_2>
-            // There are three outcomes. A saved result is answered at once, signInMode 3 gives an
-            // immediate failure with status 4, and anything else makes a real silent sign-in call.
-            if (savedResult != null) {
-                e.d.b.b.b.a.d.d.j.a.a("Eligible saved sign in result found")
-                l0.j(savedResult, "Result must not be null")
-                val result: BasePendingResult<e.d.b.b.b.a.d.c_2> = h(apiClient)
-                result.g(savedResult)
-                optionalResult = l(result)
-            } else if (noApiFallback) {
-                val status = Status(4, null)
-                val failedResult = e.d.b.b.b.a.d.c_2(null, status)
-                l0.j(failedResult, "Result must not be null")
-                val result: BasePendingResult<e.d.b.b.b.a.d.c_2> = h(apiClient)
-                result.g(failedResult)
-                optionalResult = l(result)
-            } else {
-                e.d.b.b.b.a.d.d.j.a.a("trySilentSignIn()")
-                val apiCall = apiClient.a(e.d.b.b.b.a.d.d.i(apiClient, clientContext, clientOptions))
-                optionalResult = l(apiCall)
-            }
-            val resultConverter = e.d.b.b.b.a.d.b_2.j
-            val statusConverter = n.a
             // The pending result is bridged into this task. A silent sign-in that fails the check
             // below is dropped without any message.
-            val completionSource = e.d.b.b.l.j<GoogleSignInAccount>()
-            val statusListener = y(optionalResult, completionSource, resultConverter, statusConverter)
-            optionalResult.a.c(statusListener)
-            completionSource.a.b(this,
-                e.d.b.b.l.d_2<GoogleSignInAccount> { task ->
-                    if (task.l()) {
+            GoogleSignIn.getClient(this, options).silentSignIn().addOnCompleteListener(this,
+                OnCompleteListener<GoogleSignInAccount> { task ->
+                    if (task.isSuccessful) {
                         // success sign in silently, submit high score
                         if (highScore > 0 && !highScoreUploaded) {
                             submitHighScore(highScore)
@@ -311,21 +238,10 @@ class AndroidLauncher : AndroidApplication() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 666) {
-            val signInLogger = e.d.b.b.b.a.d.d.j.a
-            // Missing data counts as a failure with Status.k. Data without an account keeps its
-            // own status, falling back to Status.k.
-            val result = if (data == null) {
-                e.d.b.b.b.a.d.c_2(null, Status.k)
-            } else {
-                val status = data.getParcelableExtra<Status>("googleSignInStatus")
-                val signInAccount = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-                if (signInAccount == null) {
-                    e.d.b.b.b.a.d.c_2(null, status ?: Status.k)
-                } else {
-                    e.d.b.b.b.a.d.c_2(signInAccount, Status.i)
-                }
-            }
-            if (result.d.x0()) {
+            // Missing data counts as a failure with Status.RESULT_INTERNAL_ERROR. Data without an
+            // account keeps its own status, falling back to Status.RESULT_INTERNAL_ERROR.
+            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            if (result.isSuccess) {
                 val highScore = gameData.getUserData().getHighScore()
                 if (highScore > 0 &&
                     !gameData.getDefaultFlag("HI_SCORE_UPLOADED_TO_LB")
@@ -366,12 +282,12 @@ class AndroidLauncher : AndroidApplication() {
     fun showLeaderboard() {
         val account = signedInAccount
         if (account != null) {
-            val leaderboardsClient = c_2.a(this, account) as e.d.b.b.i.h.e_2
+            val leaderboardsClient = Games.getLeaderboardsClient(this, account)
             val leaderboardId = getString(R.string.leaderboard_best_scores)
-            val intentTask = leaderboardsClient.c(0, b_2.e(g_2(leaderboardId, 2, -1))) as e0<Intent>
-            intentTask.d(
-                k.a,
-                f_2<Intent> { intent ->
+            val intentTask = leaderboardsClient.getLeaderboardIntent(leaderboardId)
+            intentTask.addOnSuccessListener(
+                TaskExecutors.MAIN_THREAD,
+                OnSuccessListener<Intent> { intent ->
                     startActivityForResult(
                         intent,
                         555

@@ -1,6 +1,6 @@
 package e.b.a.v.i0;
 
-import e.b.a.v.x;
+import com.badlogic.gdx.utils.Scaling;
 
 public class a extends b_2 {
 
@@ -9,6 +9,6 @@ public class a extends b_2 {
      */
     public a(float worldWidth, float worldHeight) {
         // Fit scaling: b_2 centers the scaled world and leaves leftover screen uncovered.
-        super(x.fit, worldWidth, worldHeight);
+        super(Scaling.fit, worldWidth, worldHeight);
     }
 }

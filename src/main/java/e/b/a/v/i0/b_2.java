@@ -1,75 +1,74 @@
 package e.b.a.v.i0;
 
-import e.b.a.r.d_2;
-import e.b.a.r.h;
-import e.b.a.r.r.e_2;
-import e.b.a.s.i;
-import e.b.a.v.x;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-public class b_2 {
-    public int d_5;
-    public int e_4;
-    public int f;
-    public int g;
-    public final i h;
-    public x i;
-    public float b;
-    public float c;
-    public h a;
+// The camera, world size and screen bounds are held by libGDX's Viewport and reached through its
+// accessors.
+public class b_2 extends Viewport {
+    public final Vector3 tmp;
+    public Scaling scaling;
 
-    public b_2(x scaling, float worldWidth, float worldHeight) {
-        h camera = new h();
-        h = new i();
-        i = scaling;
-        b = worldWidth;
-        c = worldHeight;
-        a = camera;
+    public b_2(Scaling scaling, float worldWidth, float worldHeight) {
+        OrthographicCamera camera = new OrthographicCamera();
+        tmp = new Vector3();
+        this.scaling = scaling;
+        setWorldWidth(worldWidth);
+        setWorldHeight(worldHeight);
+        setCamera(camera);
     }
 
     /**
      * Recomputes the on-screen area for a new screen size and resizes the camera to the world;
      * centerCamera also moves it to the world's middle.
      */
-    public void a(int screenWidth, int screenHeight, boolean centerCamera) {
-        // Must run first: the scaled size is read back from the shared x.l just below.
-        i.d(b, c, screenWidth, screenHeight);
-        e.b.a.s.h scaled = x.l;
-        int viewportWidth = Math.round(scaled.d);
-        int viewportHeight = Math.round(scaled.e_4);
+    @Override
+    public void update(int screenWidth, int screenHeight, boolean centerCamera) {
+        // apply returns the scaled size in the shared Scaling vector, read at once below.
+        Vector2 scaled = scaling.apply(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
+        int viewportWidth = Math.round(scaled.x);
+        int viewportHeight = Math.round(scaled.y);
 
         // Center.
         int viewportX = (screenWidth - viewportWidth) / 2;
         // Integer halves put an odd leftover pixel on the far side, e.g. (1080 - 1001) / 2 = 39.
         int viewportY = (screenHeight - viewportHeight) / 2;
 
-        d_5 = viewportX;
-        e_4 = viewportY;
-        f = viewportWidth;
-        g = viewportHeight;
+        setScreenX(viewportX);
+        setScreenY(viewportY);
+        setScreenWidth(viewportWidth);
+        setScreenHeight(viewportHeight);
 
-        d_2 gl;
+        GL20 gl;
         // The stored fields stay in logical pixels; only the values passed to glViewport are
         // converted.
-        if (d.d.a.b_2.d_5.getWidth() == d.d.a.b_2.d_5.getBackBufferWidth()
-                && d.d.a.b_2.d_5.getHeight() == d.d.a.b_2.d_5.getBackBufferHeight()) {
-            gl = d.d.a.b_2.h_3;
+        if (Gdx.graphics.getWidth() == Gdx.graphics.getBackBufferWidth()
+                && Gdx.graphics.getHeight() == Gdx.graphics.getBackBufferHeight()) {
+            gl = Gdx.gl;
         } else {
             // Convert to back buffer pixels when they differ from logical pixels.
-            gl = d.d.a.b_2.h_3;
-            viewportX = e_2.b(viewportX);
-            viewportY = e_2.c(viewportY);
-            viewportWidth = e_2.b(viewportWidth);
-            viewportHeight = e_2.c(viewportHeight);
+            gl = Gdx.gl;
+            viewportX = HdpiUtils.toBackBufferX(viewportX);
+            viewportY = HdpiUtils.toBackBufferY(viewportY);
+            viewportWidth = HdpiUtils.toBackBufferX(viewportWidth);
+            viewportHeight = HdpiUtils.toBackBufferY(viewportHeight);
         }
         gl.glViewport(viewportX, viewportY, viewportWidth, viewportHeight);
 
-        h camera = a;
+        Camera camera = getCamera();
         // The camera always spans the world size, never the screen size.
-        float worldWidth = camera.j = b;
-        float worldHeight = camera.k = c;
+        float worldWidth = camera.viewportWidth = getWorldWidth();
+        float worldHeight = camera.viewportHeight = getWorldHeight();
         if (centerCamera) {
-            camera.a.e(worldWidth / 2.0F, worldHeight / 2.0F, 0.0F);
+            camera.position.set(worldWidth / 2.0F, worldHeight / 2.0F, 0.0F);
         }
-        a.b();
+        getCamera().update();
     }
 }
