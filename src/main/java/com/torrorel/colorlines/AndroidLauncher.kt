@@ -89,6 +89,11 @@ class AndroidLauncher : AndroidApplication() {
         gameData = LauncherBridge(this)
         helper = RemoteConfigManager(this)
         billingHelper = BillingHelper()
+        // Records this launch for the rate prompt (MenuScreen): slots 0-3 take the four before, slot 4 is now.
+        val launchStats = getSharedPreferences("com.torrorel.colorlines.LAUNCH_STAT_PREFS", 0)
+        val launches = launchStats.edit().putLong("last_launch_time_4", System.currentTimeMillis())
+        for (i in 0..3) launches.putLong("last_launch_time_$i", launchStats.getLong("last_launch_time_${i + 1}", 0))
+        launches.apply()
 
         val availabilityCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
         // Only a code of 0 counts as available. Any other code disables sign-in and score uploads
