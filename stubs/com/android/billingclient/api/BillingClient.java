@@ -3,6 +3,7 @@
 // price; a purchase flow and a purchase query answer unpaid (no purchase) unless a test has called
 // setTestPurchase. Listeners are called at once on the calling thread.
 // setTestPurchase is a test hook only: nothing in src/main, a start or a setting may call it.
+// setTestConnectionRefused(true), a test hook likewise, makes the connection answer SERVICE_UNAVAILABLE.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ public class BillingClient {
     public @interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
         int ERROR = 6;
     }
 
@@ -36,6 +38,13 @@ public class BillingClient {
         testPurchase = purchase;
     }
 
+    private static boolean testConnectionRefused;
+
+    /** Test hook: while true, startConnection answers SERVICE_UNAVAILABLE. */
+    public static void setTestConnectionRefused(boolean refused) {
+        testConnectionRefused = refused;
+    }
+
     private final PurchasesUpdatedListener listener;
 
     private BillingClient(PurchasesUpdatedListener listener) {
@@ -47,6 +56,10 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
+        if (testConnectionRefused) {
+            listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.SERVICE_UNAVAILABLE, "Service unavailable"));
+            return;
+        }
         listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
     }
 
