@@ -347,6 +347,7 @@ public class MenuScreen implements Screen {
                 && saleData.isRemoveAdsSaleActive()) {
             saleWidget.messageLabel.setText(saleData.getRemoveAdsSaleAmount());
             saleWidget.layoutMessage();
+            saleWidget.messageLabel.setVisible(true);
             saleWidget.setVisible(true);
             ((LauncherBridge) app).logEvent("sale_widget_ad_remove_shown", null, null);
         } else if (saleWidget != null) {
