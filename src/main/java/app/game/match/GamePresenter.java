@@ -498,6 +498,7 @@ public final class GamePresenter implements GameScreenListener {
                 gameView.animateClear(dummyRemoveResult, score, new Runnable() {
                     @Override
                     public final void run() {
+                        state = GameState.WAITING_MOVE; // saveGame skips a game still in GAME_OVER
                         saveGame();
                         // Input resumes only after the clear animation ends.
                         state = GameState.WAITING_MOVE;
