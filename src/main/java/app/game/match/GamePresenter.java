@@ -512,7 +512,9 @@ public final class GamePresenter implements GameScreenListener {
             public final void run() {
                 // reviveAllowed is already false, so this pass goes straight to the game-over
                 // dialog.
-                GamePresenter.handleGameOver(GamePresenter.this);
+                // Runs on the Android main thread, where handleGameOver's ad check would wait for
+                // itself, so it goes to the libGDX thread.
+                Gdx.app.postRunnable(() -> GamePresenter.handleGameOver(GamePresenter.this));
             }
         };
 
