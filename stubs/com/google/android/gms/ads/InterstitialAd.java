@@ -1,11 +1,13 @@
 // Stand-in for com.google.android.gms.ads.InterstitialAd (Google Mobile Ads SDK, legacy API): a load
 // succeeds at once; show opens and closes the ad through the listener, as the SDK does once the user
 // closes it.
+// Test hook: shows (static, a test resets it) counts the ads shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
+    public static int shows;
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
@@ -41,6 +43,7 @@ public final class InterstitialAd {
             return;
         }
         loaded = false;
+        shows++;
         if (adListener != null) {
             adListener.onAdOpened();
             adListener.onAdClosed();

@@ -1,6 +1,8 @@
 // Stand-in for com.google.android.gms.ads.rewarded.RewardedAd (Google Mobile Ads SDK, legacy API): a
 // load succeeds at once; show opens the ad, earns the reward and closes it, as the SDK does once the
 // user has watched it; showing an ad that is not loaded fails to show.
+// Test hook: closeBeforeReward (static, a test resets it) makes each show close without a reward, as
+// when the user closes the ad early.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 
 public final class RewardedAd {
+    public static boolean closeBeforeReward;
     private final String adUnitId;
     private boolean loaded;
 
@@ -33,8 +36,10 @@ public final class RewardedAd {
         }
         loaded = false;
         callback.onRewardedAdOpened();
-        callback.onUserEarnedReward(new RewardItem() {
-        });
+        if (!closeBeforeReward) {
+            callback.onUserEarnedReward(new RewardItem() {
+            });
+        }
         callback.onRewardedAdClosed();
     }
 }
