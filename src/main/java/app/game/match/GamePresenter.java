@@ -498,6 +498,7 @@ public final class GamePresenter implements GameScreenListener {
                 gameView.animateClear(dummyRemoveResult, score, new Runnable() {
                     @Override
                     public final void run() {
+                        state = GameState.WAITING_MOVE; // saveGame skips a game still in GAME_OVER
                         saveGame();
                         // Input resumes only after the clear animation ends.
                         state = GameState.WAITING_MOVE;
@@ -511,7 +512,9 @@ public final class GamePresenter implements GameScreenListener {
             public final void run() {
                 // reviveAllowed is already false, so this pass goes straight to the game-over
                 // dialog.
-                GamePresenter.handleGameOver(GamePresenter.this);
+                // Runs on the Android main thread, where handleGameOver's ad check would wait for
+                // itself, so it goes to the libGDX thread.
+                Gdx.app.postRunnable(() -> GamePresenter.handleGameOver(GamePresenter.this));
             }
         };
 
