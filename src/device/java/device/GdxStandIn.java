@@ -134,6 +134,8 @@ public final class GdxStandIn {
         gl.setDaemon(true);
         gl.start();
         try { step.run(); } finally { done.set(true); }
+        // the frame that answered the step may still be running the game's own pause/dispose
+        try { gl.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
     }
 
     private boolean flag(String name) {
