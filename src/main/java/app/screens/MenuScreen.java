@@ -324,7 +324,7 @@ public class MenuScreen implements Screen {
                     action + "_" + (this.rateCenter ? "center" : "bottom"), null, null);
         }
 
-        ((LauncherBridge) app).setPromoDialogActive(true);
+        ((LauncherBridge) app).setPromoDialogActive(showDialog);
 
         if (((LauncherBridge) app).getDefaultFlag("SETTING_SNOW_ACTIVE")) {
             BallTrace snow = new BallTrace(resources.loadEffect("snow_fall"));

@@ -191,13 +191,13 @@ public final class GamePresenter implements GameScreenListener {
 
     @Override
     public void onUndoClicked() {
-        // savedState is set when a move is attempted and nulled by restoreGame, so only one step
-        // can be undone.
+        // savedState is set when a ball moves and nulled by restoreGame, so only one step can be
+        // undone.
         if (state == GameState.WAITING_MOVE && savedState != null) {
             state = GameState.PROCESSING_MOVE;
             restoreGame();
-            // The board goes back to before the move, so the balls spawned after it return to the
-            // preview.
+            // The board goes back to before the move, so the balls spawned after it, if any, return
+            // to the preview.
             nextBalls = (List<Ball>) previousBalls;
             gameView.showNextBalls(nextBalls);
             state = GameState.WAITING_MOVE;
@@ -240,8 +240,6 @@ public final class GamePresenter implements GameScreenListener {
         } else {
             // if cell is empty and previously selected ball, then try move ball
             if (selectedCell != null) {
-                // store current game state
-                savedState = new GameStateShot(board, score);
                 Cell endPoint = new Cell(boardX, boardY);
                 // try find path between selected ball and specified point
                 Cell startPoint = selectedCell;
@@ -341,6 +339,10 @@ public final class GamePresenter implements GameScreenListener {
                     cells = null;
                 }
                 if (cells != null) { // if path found - move ball
+                    // store current game state; a move that spawns nothing keeps its preview on
+                    // undo
+                    savedState = new GameStateShot(board, score);
+                    previousBalls = nextBalls;
                     // The model moves before the animation. State stays PROCESSING_MOVE until
                     // MoveRunnable runs at the end of the path.
                     board.moveBall(selectedCell, endPoint);
@@ -499,6 +501,8 @@ public final class GamePresenter implements GameScreenListener {
                     @Override
                     public final void run() {
                         state = GameState.WAITING_MOVE; // saveGame skips a game still in GAME_OVER
+                        // Starts a new timing segment; the one before game over is already counted.
+                        moveStartTime = Calendar.getInstance().getTimeInMillis();
                         saveGame();
                         // Input resumes only after the clear animation ends.
                         state = GameState.WAITING_MOVE;
@@ -510,11 +514,15 @@ public final class GamePresenter implements GameScreenListener {
         Runnable skipCallback = new Runnable() {
             @Override
             public final void run() {
-                // reviveAllowed is already false, so this pass goes straight to the game-over
-                // dialog.
-                // Runs on the Android main thread, where handleGameOver's ad check would wait for
-                // itself, so it goes to the libGDX thread.
-                Gdx.app.postRunnable(() -> GamePresenter.handleGameOver(GamePresenter.this));
+                // Game over was handled when the revive was offered, so only its dialog and banner
+                // come back, as on cancel. Runs on the Android main thread, so the dialog goes to
+                // the libGDX thread.
+                Gdx.app.postRunnable(() -> {
+                    gameView.showGameOver(false, score, userData.getHighScore(), false);
+                    if (!((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
+                        ((LauncherBridge) platformHandler).showBanner();
+                    }
+                });
             }
         };
 

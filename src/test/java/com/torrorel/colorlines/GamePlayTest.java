@@ -144,6 +144,14 @@ public class GamePlayTest extends LauncherTestBase {
     @Test
     public void undoPutsBackTheLastMoveOnce() {
         play();
+        // a tap with no path is no move: undo has nothing to put back and the preview stays
+        set(".*", "*", "", "", "", "", "", "", "........5");
+        preview(C0, C1, C2);
+        String walled = grid();
+        move(8, 8, 0, 0, () -> game().state == WAITING_MOVE);
+        tap("Undo");
+        assertEquals(walled, grid());
+        assertEquals("C0C1C2", previewShown());
         set("3333", "", "", "", "", "....3", "", "", "........5");
         preview(C0, C1, C2);
         String before = grid();
@@ -155,10 +163,13 @@ public class GamePlayTest extends LauncherTestBase {
         assertViewMatchesModel();
         tap("Undo");
         assertEquals(before, grid());
+        // a move that clears a line spawns nothing, so undo keeps the preview
+        preview(C3, C4, C5);
         move(4, 5, 4, 0, () -> game().state == WAITING_MOVE);
         assertEquals(25, game().score);
         tap("Undo");
         assertEquals(before, grid());
+        assertEquals("C3C4C5", previewShown());
         assertEquals(0, game().score);
         assertEquals("0", view().scoreBoard.valueLabel.getText().toString());
         assertViewMatchesModel();

@@ -78,6 +78,10 @@ public class RatePromptTest extends LauncherTestBase {
         return stats().getBoolean("rate_forward_done", false);
     }
 
+    private boolean promoDialogActive() {
+        return launcher.getPreferences(Context.MODE_PRIVATE).getBoolean("PROMO_DIALOG_ACTIVE_PREFS_KEY", false);
+    }
+
     private boolean showsPrompt() {
         return screen().contains("Enjoying Color Lines Plus game?");
     }
@@ -89,6 +93,7 @@ public class RatePromptTest extends LauncherTestBase {
         launch();
         assertTrue(screen(), showsPrompt());
         assertTrue(logged("rate_dialog_show", null));
+        assertTrue(promoDialogActive());
         tap("Yes!");
         tap("Rate now");
         assertEquals(Uri.parse(STORE), shadowOf(launcher).getNextStartedActivity().getData());
@@ -102,6 +107,7 @@ public class RatePromptTest extends LauncherTestBase {
         long[] before = slots();
         launch();
         assertFalse(showsPrompt());
+        assertFalse(promoDialogActive());
         long[] after = slots();
         assertArrayEquals(Arrays.copyOfRange(before, 1, 5), Arrays.copyOf(after, 4));
         assertTrue(after[4] > before[4]);
