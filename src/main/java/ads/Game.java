@@ -39,18 +39,18 @@ public class Game extends com.badlogic.gdx.Game {
         assets.atlas = new TextureAtlas(Gdx.files.internal("pack.atlas"));
         for (String font : new String[] {"dialog_text", "dialog_title", "dialog_button", "menu_button", "score",
                 "score_caption", "floating_score"}) {
-            assets.regionsByName.put(font, new BitmapFont(Gdx.files.internal("fonts/font.fnt")));
+            assets.fonts.put(font, new BitmapFont(Gdx.files.internal("fonts/font.fnt")));
         }
-        assets.effectTemplates = new HashMap<>();
+        assets.sounds = new HashMap<>();
         for (String event : ParticleAssets.soundEvents) {
-            assets.effectTemplates.put(event, Gdx.audio.newSound(Gdx.files.internal("sounds/" + event + ".wav")));
+            assets.sounds.put(event, Gdx.audio.newSound(Gdx.files.internal("sounds/" + event + ".wav")));
         }
-        assets.effectLoader = Gdx.audio.newMusic(Gdx.files.internal("music/music.wav"));
+        assets.music = Gdx.audio.newMusic(Gdx.files.internal("music/music.wav"));
         for (Constants.Theme theme : Constants.Theme.values()) {
-            assets.skinsByTheme.put(theme, new Texture(Gdx.files.internal("backgrounds/" + theme + ".png")));
+            assets.backgroundsByTheme.put(theme, new Texture(Gdx.files.internal("backgrounds/" + theme + ".png")));
         }
         assets.theme = bridge.getUserSettings().getTheme();
-        assets.skin = assets.skinsByTheme.get(assets.theme);
+        assets.background = assets.backgroundsByTheme.get(assets.theme);
     }
 
     public void startGame() {

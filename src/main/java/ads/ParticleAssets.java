@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the shared bundle, atlas, skins and loaded effects; the single instance is created when
+ * Holds the shared bundle, atlas, backgrounds and effects; the single instance is created when
  * the class loads.
  */
 public class ParticleAssets {
@@ -36,12 +36,12 @@ public class ParticleAssets {
     public static ParticleAssets instance;
     public I18NBundle bundle;
     public TextureAtlas atlas;
-    public Texture skin;
-    public Map<Constants.Theme, Texture> skinsByTheme;
-    public Map<String, BitmapFont> regionsByName;
-    public HashMap<String, Sound> effectTemplates;
+    public Texture background;
+    public Map<Constants.Theme, Texture> backgroundsByTheme;
+    public Map<String, BitmapFont> fonts;
+    public HashMap<String, Sound> sounds;
     public ArrayList<ParticleEffect> effects;
-    public Music effectLoader;
+    public Music music;
     public Constants.Theme theme;
 
     static {
@@ -51,8 +51,8 @@ public class ParticleAssets {
     }
 
     public ParticleAssets() {
-        this.skinsByTheme = new HashMap<Constants.Theme, Texture>();
-        this.regionsByName = new HashMap<String, BitmapFont>();
+        this.backgroundsByTheme = new HashMap<Constants.Theme, Texture>();
+        this.fonts = new HashMap<String, BitmapFont>();
         this.effects = new ArrayList<ParticleEffect>();
         // findRegion tries theme-suffixed regions first, so this default changes which images are
         // found.
@@ -217,17 +217,16 @@ public class ParticleAssets {
                     // Only the bare name without extension is matched: "C:\fx\star.png" becomes
                     // "star". Backslashes are turned into slashes first.
                     final String imageName = new File(imagePath.replace('\\', '/')).getName();
-                    // 46 is '.'.
-                    final int lastDotIndex = imageName.lastIndexOf(46);
-                    String fMinusXT = imageName;
+                    final int lastDotIndex = imageName.lastIndexOf('.');
+                    String baseName = imageName;
                     if (lastDotIndex != -1) {
-                        fMinusXT = imageName.substring(0, lastDotIndex);
+                        baseName = imageName.substring(0, lastDotIndex);
                     }
                     Sprite sprite = null;
                     // The first region with a matching name wins; its fields pick which sprite
                     // type is built.
                     for (int regionIndex = 0, n = atlas.getRegions().size; regionIndex < n; ++regionIndex) {
-                        if (atlas.getRegions().get(regionIndex).name.equals(fMinusXT)) {
+                        if (atlas.getRegions().get(regionIndex).name.equals(baseName)) {
                             final TextureAtlas.AtlasRegion region = atlas.getRegions().get(regionIndex);
                             if (region.packedWidth == region.originalWidth && region.packedHeight == region.originalHeight) {
                                 if (region.rotate) {
@@ -245,7 +244,7 @@ public class ParticleAssets {
                         }
                     }
                     if (sprite == null) {
-                        throw new IllegalArgumentException("SpriteSheet missing image: " + fMinusXT);
+                        throw new IllegalArgumentException("SpriteSheet missing image: " + baseName);
                     }
                     sprites.add(sprite);
                 }

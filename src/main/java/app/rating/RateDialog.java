@@ -51,7 +51,7 @@ public class RateDialog extends WidgetGroup {
         ActorUtils.setCenteredBounds(this.background, getWidth() / 2.0F, this.getHeight() / 2.0F, getWidth(), this.getHeight());
         this.addActor(this.background);
         // The same labelStyle is shared by the labels on all three pages.
-        labelStyle = new Label.LabelStyle(assets.regionsByName.get("dialog_text"), new Color(1013755135));
+        labelStyle = new Label.LabelStyle(assets.fonts.get("dialog_text"), new Color(1013755135));
         //enjoy page starts here:
         this.enjoyPage = new WidgetGroup();
         this.addActor(enjoyPage);
@@ -134,7 +134,7 @@ public class RateDialog extends WidgetGroup {
             TextureRegionDrawable inputBack = new TextureRegionDrawable(assets.findRegion("input_back"));
             TextureRegionDrawable inputSelection = new TextureRegionDrawable(assets.findRegion("input_selection"));
             TextureRegionDrawable inputCursor = new TextureRegionDrawable(assets.findRegion("input_cursor"));
-            TextField.TextFieldStyle style = new TextField.TextFieldStyle(assets.regionsByName.get("dialog_text"), Color.BLACK, inputCursor, inputSelection, inputBack);
+            TextField.TextFieldStyle style = new TextField.TextFieldStyle(assets.fonts.get("dialog_text"), Color.BLACK, inputCursor, inputSelection, inputBack);
             final TextField input = new TextField("", style);
             input.setSize(700.0F, 80.0F);
             ActorUtils.centerAt(input, 380.0F, 170.0F);
@@ -164,7 +164,7 @@ public class RateDialog extends WidgetGroup {
         private static Window.WindowStyle titleStyle() {
             ParticleAssets assets = ParticleAssets.instance;
             NinePatchDrawable background = new NinePatchDrawable(new NinePatch(assets.findRegion("rate_msg"), 30, 30, 30, 30));
-            Window.WindowStyle titleStyle = new Window.WindowStyle(assets.regionsByName.get("dialog_title"), Color.BLACK, background);
+            Window.WindowStyle titleStyle = new Window.WindowStyle(assets.fonts.get("dialog_title"), Color.BLACK, background);
             titleStyle.stageBackground = new TextureRegionDrawable(assets.findRegion("input_selection"));
             return titleStyle;
         }
@@ -202,7 +202,7 @@ public class RateDialog extends WidgetGroup {
             //the pressed texture is loaded, but the style uses the normal one for every state
             new TextureRegionDrawable(assets.findRegion("game_btn_pressed"));
             // The same drawable is passed for all three states.
-            TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(up, up, up, assets.regionsByName.get("dialog_button"));
+            TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(up, up, up, assets.fonts.get("dialog_button"));
             style.fontColor = Color.WHITE;
             return style;
         }

@@ -47,7 +47,7 @@ public class GameScreen implements Screen {
 
         this.renderer = new app.game.ui.GameScreen(stage);
         this.controller = new GamePresenter(renderer, app, game);
-        background = ParticleAssets.instance.skin;
+        background = ParticleAssets.instance.background;
         width = Gdx.graphics.getWidth();
         height = Gdx.graphics.getHeight();
         // scaledWidth comes out at about 800 and scaledHeight at camH truncated, e.g. 1422 for

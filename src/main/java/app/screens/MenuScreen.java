@@ -95,7 +95,7 @@ public class MenuScreen implements Screen {
         this.stage = new Stage(viewport);
 
         this.resources = ParticleAssets.instance;
-        this.background = resources.skin;
+        this.background = resources.background;
         width = Gdx.graphics.getWidth();
         height = Gdx.graphics.getHeight();
         float factor = camW / width;
@@ -135,7 +135,7 @@ public class MenuScreen implements Screen {
         final TextButton.TextButtonStyle buttonStyle =
                 new TextButton.TextButtonStyle(button,
                         buttonPressed,
-                        null, resources.regionsByName.get("menu_button"));
+                        null, resources.fonts.get("menu_button"));
 
 
         // Basic
@@ -214,7 +214,7 @@ public class MenuScreen implements Screen {
         Cell<Label> moreGamesCell = linksTable.add(
                 new Label(resources.bundle.get("menu.moreGames"),
                         new Label.LabelStyle(
-                                resources.regionsByName.get("dialog_text"),
+                                resources.fonts.get("dialog_text"),
                                 Color.WHITE)));
         moreGamesCell.padTop(Value.Fixed.valueOf(0f));
         moreGamesCell.padLeft(Value.Fixed.valueOf(40f));
@@ -224,7 +224,7 @@ public class MenuScreen implements Screen {
         linksTable.add().expandX();
         linksTable.add(new Label(resources.bundle.get("menu.followUs"),
                 new Label.LabelStyle(
-                        resources.regionsByName.get("dialog_text"),
+                        resources.fonts.get("dialog_text"),
                         Color.WHITE)))
                 .colspan(3);
         Cell rowCell = linksTable.row();
@@ -407,7 +407,7 @@ public class MenuScreen implements Screen {
                 cancel();
 
                 // Read before the settings are saved; reading it afterwards would return the new
-                // theme, and the skin would never switch.
+                // theme, and the background would never switch.
                 final Constants.Theme prevTheme =
                         ((LauncherBridge) MenuScreen.this.app).getUserSettings().getTheme();
 
@@ -426,12 +426,12 @@ public class MenuScreen implements Screen {
                 if (selectedTheme != prevTheme) {
                     ParticleAssets resources = MenuScreen.this.resources;
 
-                    resources.skin = resources.skinsByTheme.get(selectedTheme);
+                    resources.background = resources.backgroundsByTheme.get(selectedTheme);
                     resources.theme = selectedTheme;
 
-                    // The screen holds its own reference to the skin, so background has to be
+                    // The screen holds its own reference to the background, so it has to be
                     // reassigned as well.
-                    MenuScreen.this.background = resources.skin;
+                    MenuScreen.this.background = resources.background;
                 }
 
                 hide();

@@ -21,7 +21,7 @@ public class FloatingScoreLabel extends Label {
      */
     public FloatingScoreLabel(String string) {
         // Every label shares this style: the floating_score region and color ffffffff.
-        super(string, new Label.LabelStyle(ParticleAssets.instance.regionsByName.get("floating_score"),
+        super(string, new Label.LabelStyle(ParticleAssets.instance.fonts.get("floating_score"),
                 Color.valueOf("ffffffff")));
         // centered text
         setAlignment(1);

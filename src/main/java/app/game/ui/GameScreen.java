@@ -110,7 +110,7 @@ public class GameScreen {
                 upBg,
                 downBg,
                 null,
-                assets.regionsByName.get("dialog_button")
+                assets.fonts.get("dialog_button")
         );
 
         pauseButton = new ImageTextButton(

@@ -16,7 +16,7 @@ public class SaleBanner extends Group {
         saleImage = new Image(ParticleAssets.instance.findRegion("sale_label"));
         setSize(saleImage.getImageWidth(), saleImage.getImageHeight());
 
-        messageLabel = new Label("", new Label.LabelStyle(ParticleAssets.instance.regionsByName.get("dialog_text"), Color.WHITE));
+        messageLabel = new Label("", new Label.LabelStyle(ParticleAssets.instance.fonts.get("dialog_text"), Color.WHITE));
         messageLabel.setFontScale(0.7f);
         layoutMessage();
 

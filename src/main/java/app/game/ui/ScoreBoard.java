@@ -25,8 +25,8 @@ public class ScoreBoard extends Group {
         // The box is 264 by 176 (88 * 3 by 88 * 2), shifted so that (x, y) is its centre.
         setBounds(x - 88f * 1.5f, y - 88f, 88f * 3f, 88f * 2f);
 
-        BitmapFont value = ParticleAssets.instance.regionsByName.get("score");
-        BitmapFont caption = ParticleAssets.instance.regionsByName.get("score_caption");
+        BitmapFont value = ParticleAssets.instance.fonts.get("score");
+        BitmapFont caption = ParticleAssets.instance.fonts.get("score_caption");
         // The value text uses captionColor and the title text uses highlightColor.
         valueStyle = new Label.LabelStyle(value, captionColor);
         captionStyle = new Label.LabelStyle(caption, highlightColor);

@@ -15,15 +15,15 @@ public class SoundPlayer {
     /** music on continuous repeat */
     public final Music music;
     /** assets holding the sounds */
-    public final ParticleAssets sounds;
+    public final ParticleAssets assets;
 
 
     public SoundPlayer() {
         // Both start off, so nothing plays until setPlaybackState is called.
         soundEnabled = false;
         musicEnabled = false;
-        sounds = ParticleAssets.instance;
-        music = sounds.effectLoader;
+        assets = ParticleAssets.instance;
+        music = assets.music;
         // Looping is set once here, so every later play repeats.
         music.setLooping(true);
     }
@@ -31,7 +31,7 @@ public class SoundPlayer {
     public void playSound(String name) {
         if (soundEnabled) {
             // Nothing plays while sounds are disabled.
-            sounds.effectTemplates.get(name).play();
+            assets.sounds.get(name).play();
         }
     }
 

@@ -30,7 +30,7 @@ public class BaseDialog extends Dialog {
         final ParticleAssets assets = ParticleAssets.instance;
         NinePatch np = new NinePatch(assets.findRegion("msg"), 45, 45, 150, 45);
         NinePatchDrawable window = new NinePatchDrawable(np);
-        Window.WindowStyle ws = new Window.WindowStyle(assets.regionsByName.get("dialog_title"), Color.WHITE, window);
+        Window.WindowStyle ws = new Window.WindowStyle(assets.fonts.get("dialog_title"), Color.WHITE, window);
         // A one-pixel RGBA8888 pixmap filled with 000000aa, which is black at alpha 0xaa.
         Pixmap pix = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pix.setColor(Color.valueOf("000000aa"));

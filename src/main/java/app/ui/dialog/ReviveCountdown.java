@@ -44,7 +44,7 @@ public class ReviveCountdown extends Group {
         inner.setPosition(10, 10);
         addActor(inner);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.regionsByName.get("dialog_text"), Color.WHITE);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts.get("dialog_text"), Color.WHITE);
         countdownLabel = new Label("9", labelStyle);
         addActor(countdownLabel);
         UiUtils.centerAt(countdownLabel, circle.getWidth() / 2, circle.getHeight() / 2);

@@ -128,7 +128,7 @@ public class SettingsDialog extends BaseDialog {
         Table changeBtnRow = new Table(null);
 
         //подпись и предварительный просмотр текущей темы
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.regionsByName.get("dialog_text"), Color.BLACK);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts.get("dialog_text"), Color.BLACK);
         Label themeLabel = new Label(assets.bundle.get
                 ("dialog.theme"), labelStyle);
         // If the current theme has no entry, for example FLOWER when it is not allowed, get

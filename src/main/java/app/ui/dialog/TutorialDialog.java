@@ -78,7 +78,7 @@ public class TutorialDialog extends BaseDialog {
     CheckBox.CheckBoxStyle cbStyle = new CheckBox.CheckBoxStyle(
         boxOff,
         boxOn,
-        assets.regionsByName.get("dialog_text"),
+        assets.fonts.get("dialog_text"),
         Color.valueOf("0000aaff")
     );
 

@@ -21,7 +21,7 @@ public final class UiUtils {
      * A new style for dialog texts.
      */
     public static Label.LabelStyle labelStyle() {
-        return new Label.LabelStyle(ParticleAssets.instance.regionsByName.get("dialog_text"), Color.BLACK);
+        return new Label.LabelStyle(ParticleAssets.instance.fonts.get("dialog_text"), Color.BLACK);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class UiUtils {
         ParticleAssets assets = ParticleAssets.instance;
         return new TextButton.TextButtonStyle(new TextureRegionDrawable(assets.findRegion("game_btn")),
                 new TextureRegionDrawable(assets.findRegion("game_btn_pressed")), null,
-                assets.regionsByName.get("dialog_button"));
+                assets.fonts.get("dialog_button"));
     }
 
     /**

@@ -109,12 +109,12 @@ public class PauseSaveSettingsTest extends LauncherTestBase {
         assertFalse(saved.isSoundOn());
         assertFalse(saved.isMusicOn());
         assertEquals(Constants.Theme.DARK, saved.getTheme());
-        assertSame(ParticleAssets.instance.skinsByTheme.get(Constants.Theme.DARK), ((MenuScreen) launcher.game.getScreen()).background);
+        assertSame(ParticleAssets.instance.backgroundsByTheme.get(Constants.Theme.DARK), ((MenuScreen) launcher.game.getScreen()).background);
         tapAndWait("Play");
         for (String line : screen().split("\n")) {
             if (line.contains("image BALL_")) assertTrue(line, line.endsWith("_DARK"));
         }
-        assertSame(ParticleAssets.instance.skinsByTheme.get(Constants.Theme.DARK), ((app.screens.GameScreen) launcher.game.getScreen()).background);
+        assertSame(ParticleAssets.instance.backgroundsByTheme.get(Constants.Theme.DARK), ((app.screens.GameScreen) launcher.game.getScreen()).background);
         assertFalse(presenter().gameView.sound.music.isPlaying());
         relaunch();
         assertEquals(Constants.Theme.DARK, ParticleAssets.instance.theme);
