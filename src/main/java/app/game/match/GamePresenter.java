@@ -82,7 +82,7 @@ public final class GamePresenter implements GameScreenListener {
         gameView.listener = this;
         gameView.scoreBoard.setScore(0);
         gameView.highScoreBoard.setScore(userData.getHighScore());
-        gameView.boardView.clearTiles();
+        gameView.boardView.clearBalls();
         gameView.applySettings(userSettings);
 
         final LauncherBridge platformHandler1 = (LauncherBridge) platformHandler;
@@ -95,7 +95,7 @@ public final class GamePresenter implements GameScreenListener {
             boolean tutorialEnabled = PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getBoolean("com.torrorel.colorlines.SHOW_TUTORIAL_PREFS_KEY", true);
-            // The tutorial keeps showing on each launch until setPaused(true) clears this flag; it
+            // The tutorial keeps showing on each launch until setTutorialDisabled(true) clears this flag; it
             // defaults to true.
             if (tutorialEnabled) new TutorialDialog(gameView).show(gameView.stage);
             spawnBalls(new RefreshListener(this));
@@ -143,7 +143,7 @@ public final class GamePresenter implements GameScreenListener {
             }
             if (presenter.reviveAllowed && adLoaded) {
                 presenter.gameView.sound.playSound("gameover");
-                presenter.gameView.tutorialDialog.show(presenter.gameView.stage);
+                presenter.gameView.reviveDialog.show(presenter.gameView.stage);
             } else {
                 presenter.gameView.showGameOver(false, presenter.score, presenter.userData.getHighScore(), false);
             }
@@ -180,9 +180,9 @@ public final class GamePresenter implements GameScreenListener {
     // -- implementation of GameScreenListener interface --
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setTutorialDisabled(boolean disabled) {
         // turns the tutorial off for later launches
-        if (paused) {
+        if (disabled) {
             Context context = ((LauncherBridge) platformHandler).launcher;
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("com.torrorel.colorlines.SHOW_TUTORIAL_PREFS_KEY", false).apply();
@@ -226,15 +226,15 @@ public final class GamePresenter implements GameScreenListener {
             selectedCell = new Cell(boardX, boardY);
             // show selected ball in UI
             BoardGroup boardView = gameView.boardView;
-            Actor ballActor = boardView.tiles[boardX][boardY];
+            Actor ballActor = boardView.balls[boardX][boardY];
             if (ballActor == null) {
                 // Every ball in the model must have an actor in the view; a mismatch is a hard
                 // failure.
                 throw new IllegalStateException("Trying to set selected null ballView[" + boardX + "," + boardY + "]");
             }
             ballActor.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(-0.2F, -0.2F, 0.5F), Actions.scaleBy(0.2F, 0.2F, 0.5F))));
-            boardView.secondTrace.setPosition(ballActor.getX() + 44.0F, ballActor.getY() + 44.0F);
-            boardView.secondTrace.effect.start();
+            boardView.selectionEffect.setPosition(ballActor.getX() + 44.0F, ballActor.getY() + 44.0F);
+            boardView.selectionEffect.effect.start();
             // waiting for next tap
             state = GameState.WAITING_MOVE;
         } else {
@@ -353,7 +353,7 @@ public final class GamePresenter implements GameScreenListener {
                     BoardGroup boardView = gameView.boardView;
                     Cell from = cells.get(0);
                     Cell to = cells.get(cells.size() - 1);
-                    BallActor ballActor = boardView.tiles[from.getX()][from.getY()];
+                    BallActor ballActor = boardView.balls[from.getX()][from.getY()];
                     // tint the trail with the moving ball's color
                     float[] trailColors = boardView.trace.effect.getEmitters().first().getTint().getColors();
                     Color ballColor = Constants.BALL_COLORS[ballActor.ball.getColor().ordinal()];
@@ -366,7 +366,7 @@ public final class GamePresenter implements GameScreenListener {
                     // selectedCell is kept, so the next tap on an empty cell retries from the same
                     // ball.
                     gameView.sound.playSound("nopath");
-                    PopupGroup popupGroup = gameView.board;
+                    PopupGroup popupGroup = gameView.popupGroup;
                     popupGroup.noPathLabel.setPosition(popupGroup.getWidth() / 2.0F, popupGroup.getHeight() / 2.0F, 1);
                     popupGroup.noPathLabel.animateFloat(null);
                     state = GameState.WAITING_MOVE;
@@ -593,7 +593,7 @@ public final class GamePresenter implements GameScreenListener {
         Calendar cal = Calendar.getInstance();
         totalPlayTime += (cal.getTimeInMillis() - moveStartTime);
         if (state != GameState.GAME_OVER && state != GameState.BEFORE_START) {
-            gameView.settingsDialog.show(gameView.stage);
+            gameView.pauseDialog.show(gameView.stage);
             if (!((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
                 ((LauncherBridge) platformHandler).showBanner();
             }
@@ -611,7 +611,7 @@ public final class GamePresenter implements GameScreenListener {
         board = gameStateShot.getBoard();
         selectedCell = null;
         gameView.scoreBoard.setScore(savedState.getScore());
-        gameView.boardView.clearTiles();
+        gameView.boardView.clearBalls();
         BoardGroup boardView = gameView.boardView;
         Board savedBoard = savedState.getBoard();
         for (int x = 0; x < 9; x++) {

@@ -44,7 +44,7 @@ public final class HighScoreCheck implements Runnable {
     private void detectHighScore(int value, GameScreen view) {
         // badge not shown yet?
         if (! view.newBestBadge.isVisible()) {
-            view.board.confetti.effect.start();
+            view.popupGroup.confetti.effect.start();
             // show the badge with a pop effect
             Actor newBest = view.newBestBadge;
             newBest.setVisible(true);

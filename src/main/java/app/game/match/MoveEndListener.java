@@ -21,7 +21,7 @@ public final class MoveEndListener implements GamePresenter.SpawnCallback {
     public void onSpawned(List<? extends Cell> cells) {
         GameScreen view = logic.gameView;
         // The help dialog is shown on the screen's stage after every spawn.
-        view.helpDialog.show(view.stage);
+        view.startSavedDialog.show(view.stage);
         // The banner is shown only when ads are not switched off. platformHandler must be a
         // LauncherBridge or this cast throws.
         if (! ((LauncherBridge) logic.platformHandler).areAdsSwitchedOff()) {

@@ -26,12 +26,12 @@ import java.util.List;
 public class BoardGroup extends Group {
     public float cellSize;
     /**
-     * Tiles are indexed [column][row]; an entry is null where the cell has no ball.
+     * Balls are indexed [column][row]; an entry is null where the cell has no ball.
      */
-    public BallActor[][] tiles = new BallActor[9][9];
-    public BallTrace secondTrace;
+    public BallActor[][] balls = new BallActor[9][9];
+    public BallTrace selectionEffect;
     public BallTrace trace;
-    public ParticleEffectPool removeEffect;
+    public ParticleEffectPool removeEffectPool;
     public Group content;
     public final ParticleAssets assets;
 
@@ -80,24 +80,24 @@ public class BoardGroup extends Group {
             particle.durationTimer = 0;
         }
         // pool for the remove effect
-        removeEffect = new ParticleEffectPool(singleRemove, 5, 81);
+        removeEffectPool = new ParticleEffectPool(singleRemove, 5, 81);
         BallTrace moveTrace2 = new BallTrace(assets.loadEffect("ball_move_trace"));
-        secondTrace = moveTrace2;
+        selectionEffect = moveTrace2;
         content.addActor(moveTrace2);
         // touch input
         addListener(new BoardInputListener(this));
     }
 
     /**
-     * Afterwards every tile is null, and each former actor has had remove() called once.
+     * Afterwards every entry is null, and each former actor has had remove() called once.
      */
-    public void clearTiles() {
-        for (int tx = 0; tx < tiles.length; tx++) {
-            for (int ty = 0; ty < tiles[tx].length; ty++) {
-                BallActor tile = tiles[tx][ty];
-                if (tile != null) {
-                    tile.remove();
-                    tiles[tx][ty] = null;
+    public void clearBalls() {
+        for (int tx = 0; tx < balls.length; tx++) {
+            for (int ty = 0; ty < balls[tx].length; ty++) {
+                BallActor ball = balls[tx][ty];
+                if (ball != null) {
+                    ball.remove();
+                    balls[tx][ty] = null;
                 }
             }
         }
@@ -118,7 +118,7 @@ public class BoardGroup extends Group {
         // add to the ui
         addActor(actor);
         // register
-        tiles[tx][ty] = actor;
+        balls[tx][ty] = actor;
         // hide, shrink at once, show and grow back
         Action action = Actions.scaleBy(-0.5F, -0.5F, 0.0F, null);
         Action action2 = Actions.scaleBy(0.5F, 0.5F, 0.2F);

@@ -23,10 +23,10 @@ public class FinishAnimationsRunnable implements Runnable {
         Iterator finish = actors.iterator();
         while (finish.hasNext()) {
             BallTrace actor = (BallTrace) finish.next();
-            // Each actor's effect must come from removeEffect's pool, otherwise this cast throws.
+            // Each actor's effect must come from removeEffectPool's pool, otherwise this cast throws.
             ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) actor.effect;
             // return the effect to its pool
-            view.removeEffect.free(effect);
+            view.removeEffectPool.free(effect);
             view.content.removeActor(actor);
         }
         // clear list

@@ -33,15 +33,15 @@ public class GameScreen {
     public BoardGroup boardView;
     public final SoundPlayer sound;
     public GameScreenListener listener;
-    public StartSavedDialog helpDialog;
-    public GameOverAdDialog highScoreDialog;
+    public StartSavedDialog startSavedDialog;
+    public GameOverAdDialog gameOverAdDialog;
     public GameOverDialog gameOverDialog;
-    public PauseDialog settingsDialog;
-    public PopupGroup board;
+    public PauseDialog pauseDialog;
+    public PopupGroup popupGroup;
     public Button pauseButton;
     public NextBallsRow nextBalls;
     public ImageTextButton undoButton;
-    public ContinueForAdDialog tutorialDialog;
+    public ContinueForAdDialog reviveDialog;
     public ScoreBoard scoreBoard;
     public ScoreBoard highScoreBoard;
     public Stage stage;
@@ -85,22 +85,22 @@ public class GameScreen {
         newBestBadge.setRotation(30f);
         rootGroup.addActor(newBestBadge);
 
-        board = new PopupGroup(400, 600, 800, 1200);
-        board.setTouchable(Touchable.disabled);
-        rootGroup.addActor(board);
+        popupGroup = new PopupGroup(400, 600, 800, 1200);
+        popupGroup.setTouchable(Touchable.disabled);
+        rootGroup.addActor(popupGroup);
 
         // Each dialog forwards its result to listener. These objects hold this screen and read its
         // fields only when an event arrives.
-        helpDialog = new ClickListener(this);
+        startSavedDialog = new ClickListener(this);
         gameOverDialog = new LeaderboardButtonListener(this);
-        highScoreDialog = new ConfirmButtonListener(this);
+        gameOverAdDialog = new ConfirmButtonListener(this);
 
-        settingsDialog = new CancelButtonListener(this);
+        pauseDialog = new CancelButtonListener(this);
 
-        // settingsDialog must exist before these toggles are attached.
-        settingsDialog.soundButton.addListener(new SoundToggleListener(this));
-        settingsDialog.musicButton.addListener(new MusicToggleListener(this));
-        tutorialDialog = new HelpButtonListener(this);
+        // pauseDialog must exist before these toggles are attached.
+        pauseDialog.soundButton.addListener(new SoundToggleListener(this));
+        pauseDialog.musicButton.addListener(new MusicToggleListener(this));
+        reviveDialog = new HelpButtonListener(this);
 
         // main buttons
         TextureRegionDrawable upBg = new TextureRegionDrawable(assets.findRegion("game_btn"));
@@ -133,7 +133,7 @@ public class GameScreen {
     }
 
     /**
-     * charged selects highScoreDialog, otherwise gameOverDialog. newBestScore selects the sound,
+     * charged selects gameOverAdDialog, otherwise gameOverDialog. newBestScore selects the sound,
      * the title and the message.
      */
     public void showGameOver(boolean newBestScore, int score, int highScore, boolean charged) {
@@ -143,14 +143,14 @@ public class GameScreen {
         sound.playSound(!newBestScore ? "gameover" : "newhighscore");
         if (charged) {
             if (newBestScore) {
-                highScoreDialog.getTitleLabel().setText(ParticleAssets.instance.bundle.get("dialog.title.newHiScore"));
-                highScoreDialog.highScoreLabel.setText(highScoreDialog.assets.format("dialog.text.newHighScore", score));
+                gameOverAdDialog.getTitleLabel().setText(ParticleAssets.instance.bundle.get("dialog.title.newHiScore"));
+                gameOverAdDialog.highScoreLabel.setText(gameOverAdDialog.assets.format("dialog.text.newHighScore", score));
             } else {
-                highScoreDialog.getTitleLabel().setText(ParticleAssets.instance.bundle.get("dialog.title.gameOver"));
+                gameOverAdDialog.getTitleLabel().setText(ParticleAssets.instance.bundle.get("dialog.title.gameOver"));
                 // The message gets the gap to the best, e.g. high 500 and score 320 give 180.
-                highScoreDialog.highScoreLabel.setText(highScoreDialog.assets.format("dialog.text.gameOver", highScore - score));
+                gameOverAdDialog.highScoreLabel.setText(gameOverAdDialog.assets.format("dialog.text.gameOver", highScore - score));
             }
-            highScoreDialog.show(stage);
+            gameOverAdDialog.show(stage);
         } else {
             if (!newBestScore) {
                 gameOverDialog.getTitleLabel().setText(ParticleAssets.instance.bundle.get("dialog.title.gameOver"));
@@ -171,18 +171,18 @@ public class GameScreen {
         sound.setPlaybackState(settings.isSoundOn(), settings.isMusicOn());
         // The argument passed to setChecked is the inverse of the setting, the same inversion the
         // toggle listeners apply to isChecked().
-        settingsDialog.soundButton.setChecked(!settings.isSoundOn());
-        settingsDialog.musicButton.setChecked(!settings.isMusicOn());
+        pauseDialog.soundButton.setChecked(!settings.isSoundOn());
+        pauseDialog.musicButton.setChecked(!settings.isMusicOn());
     }
 
     // unselect the ball at (x, y)
     public void unselectBall(int x, int y) {
         // Throws if (x, y) holds no ball view. Callers may only unselect an occupied tile.
-        final Actor ball = boardView.tiles[x][y];
+        final Actor ball = boardView.balls[x][y];
         if (ball == null) {
             throw new IllegalStateException("Trying to set unselect null ballView[" + x + "," + y + "]");
         }
-        boardView.secondTrace.effect.allowCompletion();
+        boardView.selectionEffect.effect.allowCompletion();
         ball.clearActions();
         ball.setScaleX(1f);
         ball.setScaleY(1f);
@@ -198,8 +198,8 @@ public class GameScreen {
         List<Cell> cells = result.cells;
         ArrayList<BallTrace> traces = new ArrayList<>();
         for (Cell cell : cells) {
-            Actor ball = view.tiles[cell.getX()][cell.getY()];
-            BallTrace trace = new BallTrace((ParticleEffect) view.removeEffect.obtain());
+            Actor ball = view.balls[cell.getX()][cell.getY()];
+            BallTrace trace = new BallTrace((ParticleEffect) view.removeEffectPool.obtain());
             traces.add(trace);
             // The trace goes at the cell centre: cell (2, 3) gives (220, 308).
             trace.setPosition((cell.getX() + 0.5f) * 88f, (cell.getY() + 0.5f) * 88f);
@@ -213,7 +213,7 @@ public class GameScreen {
         // With showObject false the score board and popups are left alone, but the balls still
         // clear.
         if (showObject) {
-            PopupGroup popups = board;
+            PopupGroup popups = popupGroup;
             scoreBoard.setValueAnimated(points);
             for (Cell cell : result.cells) {
                 // Cell centre plus the popup layer's offset: cell (2, 3) gives offset + (220,

@@ -19,7 +19,7 @@ public interface GameScreenListener {
 
     void onOtherButton(DialogAction action);
 
-    void setPaused(boolean paused);
+    void setTutorialDisabled(boolean disabled);
 
     void setSoundEnabled(boolean enabled);
 

@@ -13,7 +13,7 @@ public class HelpButtonListener extends ContinueForAdDialog {
     @Override
     public void result(Object result) {
         GameScreenListener l = screen.listener;
-        // The tutorial dialog reports through onHelpButton, not onConfirmButton. It is ignored
+        // The revive dialog reports through onHelpButton, not onConfirmButton. It is ignored
         // with no listener.
         if (l != null) l.onHelpButton((DialogAction) result);
     }

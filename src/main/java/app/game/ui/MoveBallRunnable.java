@@ -20,17 +20,17 @@ public class MoveBallRunnable implements Runnable {
     }
 
     /**
-     * Tiles are updated only once the move has finished. from is cleared before to is set, so a
+     * The balls array is updated only once the move has finished. from is cleared before to is set, so a
      * move onto the same cell keeps the actor.
      */
     @Override
     public void run() {
         // remove ball from old tile
-        view.tiles[from.getX()][from.getY()] = null;
+        view.balls[from.getX()][from.getY()] = null;
         // ball now sits on the target tile
-        view.tiles[to.getX()][to.getY()] = ball;
+        view.balls[to.getX()][to.getY()] = ball;
         view.trace.effect.allowCompletion();
-        // onDone runs last, after the tiles reflect the new position.
+        // onDone runs last, after the balls array reflects the new position.
         onDone.run();
     }
 }

@@ -13,8 +13,8 @@ public class MusicToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.C
     public void clicked(InputEvent event, float x, float y) {
         GameScreenListener l = screen.listener;
         if (l != null) {
-            // The requested music state is the negation of musicButton.p0 at click time.
-            l.setMusicEnabled(!screen.settingsDialog.musicButton.isChecked());
+            // The requested music state is the negation of musicButton.isChecked() at click time.
+            l.setMusicEnabled(!screen.pauseDialog.musicButton.isChecked());
         }
     }
 }

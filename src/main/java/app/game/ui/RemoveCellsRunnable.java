@@ -27,8 +27,8 @@ public class RemoveCellsRunnable implements Runnable {
         while (removeListener.hasNext()) {
             // remove actor from board
             Cell removed = (Cell) removeListener.next();
-            view.tiles[removed.getX()][removed.getY()].remove();
-            view.tiles[removed.getX()][removed.getY()] = null;
+            view.balls[removed.getX()][removed.getY()].remove();
+            view.balls[removed.getX()][removed.getY()] = null;
         }
         // onDone runs only after all listed actors are gone.
         onDone.run();

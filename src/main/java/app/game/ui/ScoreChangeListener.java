@@ -18,7 +18,7 @@ public class ScoreChangeListener extends TutorialDialog {
         if (listener != null) {
             // The dialog result is ignored; only the checkbox value is passed on, and only when a
             // listener exists.
-            listener.setPaused(notShowAgainCheckbox.isChecked());
+            listener.setTutorialDisabled(notShowAgainCheckbox.isChecked());
         }
     }
 }

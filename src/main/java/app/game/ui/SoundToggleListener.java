@@ -13,8 +13,8 @@ public class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.C
     public void clicked(InputEvent event, float x, float y) {
         GameScreenListener l = screen.listener;
         if (l != null) {
-            // The requested sound state is the negation of soundButton.p0 at click time.
-            l.setSoundEnabled(!screen.settingsDialog.soundButton.isChecked());
+            // The requested sound state is the negation of soundButton.isChecked() at click time.
+            l.setSoundEnabled(!screen.pauseDialog.soundButton.isChecked());
         }
     }
 }

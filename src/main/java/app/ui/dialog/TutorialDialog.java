@@ -142,7 +142,7 @@ public class TutorialDialog extends BaseDialog {
     if (gameView == null) return;
     GameScreenListener listener = gameView.listener;
     if (listener != null) {
-      listener.setPaused(notShowAgainCheckbox.isChecked());
+      listener.setTutorialDisabled(notShowAgainCheckbox.isChecked());
     }
   }
 }

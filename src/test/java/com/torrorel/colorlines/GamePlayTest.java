@@ -63,15 +63,15 @@ public class GamePlayTest extends LauncherTestBase {
         String before = grid();
         touch(1, 0);
         touch(0, 0);
-        assertFalse(view().boardView.tiles[1][0].hasActions());
+        assertFalse(view().boardView.balls[1][0].hasActions());
         touch(8, 0);
-        assertTrue(view().board.noPathLabel.isVisible());
+        assertTrue(view().popupGroup.noPathLabel.isVisible());
         assertEquals(new Cell(0, 0), game().selectedCell);
         assertEquals(before, grid());
         touch(2, 0);
         // the ball's path: 18 single steps up, across and down through free cells
         int x = 0, y = 0, steps = 0;
-        for (Action step : ((BoardGroup.PathMoveAction) view().boardView.tiles[0][0].getActions().first()).getActions()) {
+        for (Action step : ((BoardGroup.PathMoveAction) view().boardView.balls[0][0].getActions().first()).getActions()) {
             if (!(step instanceof MoveByAction)) continue;
             float dx = ((MoveByAction) step).getAmountX() / 88, dy = ((MoveByAction) step).getAmountY() / 88;
             assertEquals(1, Math.abs(dx) + Math.abs(dy), 0);
@@ -94,8 +94,8 @@ public class GamePlayTest extends LauncherTestBase {
         // two lines of four meet at (4,0); the ball at (5,5) completes both
         set("3333", "....3", "....3", "....3", "....3", ".....3");
         move(5, 5, 4, 0, () -> popups() == 9);
-        assertEquals("Combo +25", view().board.comboLabel.getText().toString());
-        assertTrue(view().board.comboLabel.isVisible());
+        assertEquals("Combo +25", view().popupGroup.comboLabel.getText().toString());
+        assertTrue(view().popupGroup.comboLabel.isVisible());
         settle(() -> game().state == WAITING_MOVE);
         assertEquals(9 * 5 + 25, game().score);
         assertEquals("70", view().scoreBoard.valueLabel.getText().toString());
@@ -231,7 +231,7 @@ public class GamePlayTest extends LauncherTestBase {
      */
     private void set(String... rows) {
         game().board = new Board(9);
-        view().boardView.clearTiles();
+        view().boardView.clearBalls();
         for (int y = 0; y < rows.length; y++) {
             for (int x = 0; x < rows[y].length(); x++) {
                 char c = rows[y].charAt(x);
@@ -276,7 +276,7 @@ public class GamePlayTest extends LauncherTestBase {
 
     private int popups() {
         int shown = 0;
-        for (Actor actor : view().board.getChildren()) {
+        for (Actor actor : view().popupGroup.getChildren()) {
             if (actor instanceof PopupGroup.PlusOneLabel && actor.isVisible()) {
                 assertEquals("+ 5", ((PopupGroup.PlusOneLabel) actor).getText().toString());
                 shown++;
@@ -294,7 +294,7 @@ public class GamePlayTest extends LauncherTestBase {
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
                 Ball ball = game().board.getBall(x, y);
-                BallActor actor = boardView.tiles[x][y];
+                BallActor actor = boardView.balls[x][y];
                 assertEquals(x + "," + y, ball == null ? null : ball.getColor(), actor == null ? null : actor.ball.getColor());
                 if (actor == null) continue;
                 assertEquals(actor.getParent(), boardView);
