@@ -21,10 +21,7 @@ public final class StateUpdater implements Runnable {
             if (screen instanceof MenuScreen) {
                 MenuScreen menuScreen = (MenuScreen) screen;
 
-                // Assumes the menu's app is a LauncherBridge; any other type throws
-                // ClassCastException.
-                LauncherBridge launcherBridge = (LauncherBridge) menuScreen.app;
-                menuScreen.saleData = launcherBridge.getSaleData();
+                menuScreen.saleData = menuScreen.app.getSaleData();
                 menuScreen.updateRemoveAdsSale();
             }
         }

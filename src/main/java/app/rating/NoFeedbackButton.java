@@ -1,6 +1,5 @@
 package app.rating;
 
-import ads.LauncherBridge;
 import app.rating.RateDialog.RateDialogButton;
 
 public class NoFeedbackButton extends RateDialogButton {
@@ -13,7 +12,7 @@ public class NoFeedbackButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "feeadbackNoBtn");
+        rateDialog.game.logEvent("rate_dialog", "btn_click", "feeadbackNoBtn");
         // Closes without calling markRatePromptDone, unlike Send in FeedbackDialog.
         rateDialog.setVisible(false);
     }

@@ -1,6 +1,5 @@
 package app.rating;
 
-import ads.LauncherBridge;
 import app.rating.RateDialog.RateDialogButton;
 
 public class NotReallyButton extends RateDialogButton {
@@ -13,7 +12,7 @@ public class NotReallyButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "enjoyingNoBtn");
+        rateDialog.game.logEvent("rate_dialog", "btn_click", "enjoyingNoBtn");
         // Moves to the feedback page instead of closing. The dialog's own visibility is not touched.
         rateDialog.showPage(rateDialog.feedbackPage);
     }

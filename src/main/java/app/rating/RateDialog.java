@@ -1,7 +1,6 @@
 package app.rating;
 
 import ads.AppHost;
-import ads.LauncherBridge;
 import ads.ParticleAssets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -155,8 +154,8 @@ public class RateDialog extends WidgetGroup {
                     //hide the on-screen keyboard
                     Gdx.input.setOnscreenKeyboardVisible(false);
                     FeedbackDialog.this.hide();
-                    ((LauncherBridge) game).logEvent("rate_dialog", "feedback_send", FeedbackDialog.this.feedbackText);
-                    ((LauncherBridge) game).markRatePromptDone();
+                    game.logEvent("rate_dialog", "feedback_send", FeedbackDialog.this.feedbackText);
+                    game.markRatePromptDone();
                 }
             });
         }

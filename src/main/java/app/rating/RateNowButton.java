@@ -24,8 +24,8 @@ public class RateNowButton extends RateDialogButton {
         }
         // The prompt is marked done even when no app could open the page.
         bridge.markRatePromptDone();
-        ((LauncherBridge) rateDialog.game).logEvent("rate_now_click", null, null);
-        ((LauncherBridge) rateDialog.game).logEvent("rate_now_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
+        rateDialog.game.logEvent("rate_now_click", null, null);
+        rateDialog.game.logEvent("rate_now_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
         rateDialog.setVisible(false);
     }
 }

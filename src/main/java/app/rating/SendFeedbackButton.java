@@ -1,6 +1,5 @@
 package app.rating;
 
-import ads.LauncherBridge;
 import app.rating.RateDialog.RateDialogButton;
 
 public class SendFeedbackButton extends RateDialogButton {
@@ -13,7 +12,7 @@ public class SendFeedbackButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "feedbackYesBtn");
+        rateDialog.game.logEvent("rate_dialog", "btn_click", "feedbackYesBtn");
         rateDialog.setVisible(false);
         // The rate dialog is hidden first, then a new FeedbackDialog is put on the same stage.
         // markRatePromptDone is called only if Send is pressed there.

@@ -1,6 +1,5 @@
 package app.rating;
 
-import ads.LauncherBridge;
 import app.rating.RateDialog.RateDialogButton;
 
 public class YesButton extends RateDialogButton {
@@ -12,7 +11,7 @@ public class YesButton extends RateDialogButton {
     }
     @Override
     public void onClick() {
-        ((LauncherBridge) rateDialog.game).logEvent("rate_dialog", "btn_click", "enjoyingYesBtn");
+        rateDialog.game.logEvent("rate_dialog", "btn_click", "enjoyingYesBtn");
         // Switches to the rate-us page. The dialog itself stays as it is.
         rateDialog.showPage(rateDialog.rateUsPage);
     }

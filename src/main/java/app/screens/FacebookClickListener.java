@@ -1,6 +1,5 @@
 package app.screens;
 
-import ads.LauncherBridge;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -18,8 +17,8 @@ public class FacebookClickListener extends ClickListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        ((LauncherBridge)screen.app).openSocialLink("fb");
-        ((LauncherBridge)screen.app).logEvent("fb_btn_clicked",null,null);
+        screen.app.openSocialLink("fb");
+        screen.app.logEvent("fb_btn_clicked",null,null);
         // Returning true claims the touch, so this acts on press instead of on click.
         return true;
     }

@@ -1,6 +1,5 @@
 package app.screens;
 
-import ads.LauncherBridge;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -14,8 +13,8 @@ public class LeaderboardButtonListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        ((LauncherBridge) menu.app).startSignIn();
-        ((LauncherBridge) menu.app).logEvent("leaderboard_menu_btn_click", null, null);
+        menu.app.startSignIn();
+        menu.app.logEvent("leaderboard_menu_btn_click", null, null);
     }
 
     public LeaderboardButtonListener(final MenuScreen menu) {

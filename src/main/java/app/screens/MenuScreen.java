@@ -122,7 +122,7 @@ public class MenuScreen implements Screen {
 
         float buttonsWidth = 470;
 
-        saleData = ((LauncherBridge) app).getSaleData();
+        saleData = app.getSaleData();
 
         float buttonCenterX = (800) / 2f;
 
@@ -312,21 +312,21 @@ public class MenuScreen implements Screen {
         }
 
         if (showDialog) {
-            ((LauncherBridge) app).setPromoDialogActive(true);
+            app.setPromoDialogActive(true);
 
             RateDialog rateDialog = new RateDialog(stage, app);
             // x = 400 centres it in the 800-wide group; y is 500 when centred, otherwise 165.
             ActorUtils.centerAt(rateDialog, 400, (rateDialog.centered = rateCenter) ? 500 : 165);
             menuGroup.addActor(rateDialog);
             String action = "rate_dialog_show";
-            ((LauncherBridge) app).logEvent(action, null, null);
-            ((LauncherBridge) app).logEvent(
+            app.logEvent(action, null, null);
+            app.logEvent(
                     action + "_" + (this.rateCenter ? "center" : "bottom"), null, null);
         }
 
-        ((LauncherBridge) app).setPromoDialogActive(showDialog);
+        app.setPromoDialogActive(showDialog);
 
-        if (((LauncherBridge) app).getDefaultFlag("SETTING_SNOW_ACTIVE")) {
+        if (app.getDefaultFlag("SETTING_SNOW_ACTIVE")) {
             BallTrace snow = new BallTrace(resources.loadEffect("snow_fall"));
             // Added to the stage rather than the menu group, at y = world height so it starts at
             // the top edge.
@@ -349,7 +349,7 @@ public class MenuScreen implements Screen {
             saleWidget.layoutMessage();
             saleWidget.messageLabel.setVisible(true);
             saleWidget.setVisible(true);
-            ((LauncherBridge) app).logEvent("sale_widget_ad_remove_shown", null, null);
+            app.logEvent("sale_widget_ad_remove_shown", null, null);
         } else if (saleWidget != null) {
             saleWidget.setVisible(false);
         }
@@ -398,7 +398,7 @@ public class MenuScreen implements Screen {
 
     public final void createSettingsDialog() {
         UserSettings userSettings =
-                ((LauncherBridge) app).getUserSettings();
+                app.getUserSettings();
 
         settingsDialog = new SettingsDialog(userSettings,
                 ((LauncherBridge) app).areAdsSwitchedOff()) {
@@ -409,18 +409,18 @@ public class MenuScreen implements Screen {
                 // Read before the settings are saved; reading it afterwards would return the new
                 // theme, and the background would never switch.
                 final Constants.Theme prevTheme =
-                        ((LauncherBridge) MenuScreen.this.app).getUserSettings().getTheme();
+                        MenuScreen.this.app.getUserSettings().getTheme();
 
                 final UserSettings finalUserSettings = MenuScreen.this.settingsDialog.userSettings;
 
-                ((LauncherBridge) MenuScreen.this.app).saveUserSettings(finalUserSettings);
+                MenuScreen.this.app.saveUserSettings(finalUserSettings);
 
-                ((LauncherBridge) MenuScreen.this.app).logEvent("menu_setting_saved", "sound",
+                MenuScreen.this.app.logEvent("menu_setting_saved", "sound",
                         String.valueOf(finalUserSettings.isSoundOn()));
-                ((LauncherBridge) MenuScreen.this.app).logEvent("menu_setting_saved", "music",
+                MenuScreen.this.app.logEvent("menu_setting_saved", "music",
                         String.valueOf(finalUserSettings.isMusicOn()));
                 Constants.Theme selectedTheme = finalUserSettings.getTheme();
-                ((LauncherBridge) MenuScreen.this.app).logEvent("menu_setting_saved", "theme",
+                MenuScreen.this.app.logEvent("menu_setting_saved", "theme",
                         selectedTheme.name());
 
                 if (selectedTheme != prevTheme) {

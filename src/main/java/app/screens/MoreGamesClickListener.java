@@ -28,7 +28,7 @@ public class MoreGamesClickListener extends ClickListener {
             bridge.launcher.startActivity(intent);
         }
 
-        ((LauncherBridge)screen.app).logEvent("more_games_btn_clicked",null,null);
+        screen.app.logEvent("more_games_btn_clicked",null,null);
         // Returning true claims the touch, so this runs on press instead of on click.
         return true;
     }

@@ -34,7 +34,7 @@ public class PurchaseCallback implements AppHost.BillingCallback {
                 screen.resources.bundle.get("dialog.title.success"),
                 msg, screen.stage);
 
-        ((LauncherBridge)screen.app).logEvent("remove_ads_purchase_success",null,null);
+        screen.app.logEvent("remove_ads_purchase_success",null,null);
     }
 
     @Override
@@ -46,6 +46,6 @@ public class PurchaseCallback implements AppHost.BillingCallback {
                 screen.resources.bundle.get("dialog.text.purchaseFailed"),
                 screen.stage
         );
-        ((LauncherBridge)screen.app).logEvent("remove_ads_purchase_failed","error_msg",errorMessage);
+        screen.app.logEvent("remove_ads_purchase_failed","error_msg",errorMessage);
     }
 }

@@ -24,7 +24,7 @@ public class RemoveAdsClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        ((LauncherBridge)screen.app).logEvent("remove_ads_btn_click",null,null);
+        screen.app.logEvent("remove_ads_btn_click",null,null);
         // The dialog is shown before billing starts because the callback only updates it while it
         // is visible.
         screen.overlayDialog.show(screen.stage);

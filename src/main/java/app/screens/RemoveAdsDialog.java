@@ -44,7 +44,7 @@ public class RemoveAdsDialog extends app.ui.dialog.RemoveAdsDialog {
                 BillingClient billingClient = BillingClient.newBuilder(launcher).setListener(purchaseFlow).enablePendingPurchases().build();
                 billingClient.startConnection(new PurchaseResponseHandler(billingHelper, billingClient, launcher));
             }
-            ((LauncherBridge)screen.app).logEvent("remove_ads_click_buy",null,null);
+            screen.app.logEvent("remove_ads_click_buy",null,null);
 
         } else if(result == DialogAction.RESTORE_PURCHASE) {
 
@@ -63,10 +63,10 @@ public class RemoveAdsDialog extends app.ui.dialog.RemoveAdsDialog {
                 BillingClient billingClient = BillingClient.newBuilder(launcher).setListener(restoreListener).enablePendingPurchases().build();
                 billingClient.startConnection(new RestoreResponseHandler(billingHelper, billingClient, launcher, callback));
             }
-            ((LauncherBridge)screen.app).logEvent("restore_ads_click_buy",null,null);
+            screen.app.logEvent("restore_ads_click_buy",null,null);
 
         } else if(result == DialogAction.CANCEL){
-            ((LauncherBridge)screen.app).logEvent("remove_ads_click_cancel",null,null);
+            screen.app.logEvent("remove_ads_click_cancel",null,null);
         }
     }
 }

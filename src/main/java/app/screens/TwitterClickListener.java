@@ -1,6 +1,5 @@
 package app.screens;
 
-import ads.LauncherBridge;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -19,8 +18,8 @@ public class TwitterClickListener extends ClickListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-        ((LauncherBridge)screen.app).openSocialLink("tw");
-        ((LauncherBridge)screen.app).logEvent("tw_btn_clicked",null,null);
+        screen.app.openSocialLink("tw");
+        screen.app.logEvent("tw_btn_clicked",null,null);
         // Returning true claims the touch, so this acts on press instead of on click.
         return true;
     }

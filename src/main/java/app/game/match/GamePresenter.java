@@ -76,8 +76,8 @@ public final class GamePresenter implements GameScreenListener {
         board = new Board(9);
         // The preview must exist before the first spawn, because spawnBalls places nextBalls.
         nextBalls = ballGenerator.generateBalls(3);
-        userData = ((LauncherBridge) platformHandler).getUserData();
-        userSettings = ((LauncherBridge) platformHandler).getUserSettings();
+        userData = platformHandler.getUserData();
+        userSettings = platformHandler.getUserSettings();
         reviveAllowed = true;
         gameView.listener = this;
         gameView.scoreBoard.setScore(0);
@@ -129,7 +129,7 @@ public final class GamePresenter implements GameScreenListener {
             editor.putInt("com.torrorel.colorlines.USER_DATA_PREFS", presenter.userData.getHighScore());
             editor.apply();
             presenter.gameView.showGameOver(true, presenter.score, 0, false);
-            ((LauncherBridge) presenter.platformHandler)
+            presenter.platformHandler
                 .logEvent("hi_score_updated", "hi_score", String.valueOf(presenter.score));
         } else {
             boolean adLoaded = false;
@@ -138,7 +138,7 @@ public final class GamePresenter implements GameScreenListener {
                 adLoaded = ((LauncherBridge) presenter.platformHandler).launcher.adManager.isRewardedAdAvailable();
             } catch (Exception e) {}
             if (!adLoaded) {
-                ((LauncherBridge) presenter.platformHandler)
+                presenter.platformHandler
                     .logEvent("rewarded_ad_not_loaded_gameover", null, null);
             }
             if (presenter.reviveAllowed && adLoaded) {
@@ -150,7 +150,7 @@ public final class GamePresenter implements GameScreenListener {
         }
 
         if (!((LauncherBridge) presenter.platformHandler).areAdsSwitchedOff()) {
-            ((LauncherBridge) presenter.platformHandler).showBanner();
+            presenter.platformHandler.showBanner();
         }
         Calendar cal = Calendar.getInstance();
         // Closes the current timing segment. Minutes are truncated: 150000 ms gives "2 min".
@@ -204,7 +204,7 @@ public final class GamePresenter implements GameScreenListener {
         } else {
             Gdx.app.log("ColorLines", "Undo btn press ignored - wrong state");
         }
-        ((LauncherBridge) platformHandler).logEvent("undo_btn_clicked", null, null);
+        platformHandler.logEvent("undo_btn_clicked", null, null);
     }
 
     @Override
@@ -387,7 +387,7 @@ public final class GamePresenter implements GameScreenListener {
                 Calendar cal = Calendar.getInstance();
                 // Starts a new timing segment.
                 moveStartTime = cal.getTimeInMillis();
-                ((LauncherBridge) platformHandler).hideBanner();
+                platformHandler.hideBanner();
                 // Before the first move the saved game is kept, so it can still be offered.
                 if (state != GameState.BEFORE_START) {
                     clearSavedGame();
@@ -395,7 +395,7 @@ public final class GamePresenter implements GameScreenListener {
                 break;
 
             case 2:
-                ((LauncherBridge) platformHandler)
+                platformHandler
                     .logEvent("dlg_pause_home_clck", null, null);
                 goHome();
                 break;
@@ -406,12 +406,12 @@ public final class GamePresenter implements GameScreenListener {
     public void onConfirmButton(DialogAction action) {
         switch (action.ordinal()) {
             case 2:
-                ((LauncherBridge) platformHandler).logEvent("dlg_gameover_btn_home", null, null);
+                platformHandler.logEvent("dlg_gameover_btn_home", null, null);
                 goHome();
                 break;
 
             case 0:
-                ((LauncherBridge) platformHandler).logEvent("replay_game", null, null);
+                platformHandler.logEvent("replay_game", null, null);
                 // Both branches restart; an ad follows only when ads are on.
                 if (((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
                     game.restartGame();
@@ -428,8 +428,8 @@ public final class GamePresenter implements GameScreenListener {
                 break;
 
             case 10:
-                ((LauncherBridge) platformHandler).logEvent("dlg_gameover_btn_leaderboard", null, null);
-                ((LauncherBridge) platformHandler).startSignIn();
+                platformHandler.logEvent("dlg_gameover_btn_leaderboard", null, null);
+                platformHandler.startSignIn();
                 break;
 
             default:
@@ -440,14 +440,14 @@ public final class GamePresenter implements GameScreenListener {
     public void onOtherButton(DialogAction action) {
         switch (action.ordinal()) {
             case 5:
-                ((LauncherBridge) platformHandler).logEvent("saved_game_started", null, null);
+                platformHandler.logEvent("saved_game_started", null, null);
                 // startNewGame resets neither board nor score; the already restored board is
                 // played on.
                 startNewGame();
                 break;
 
             case 6:
-                ((LauncherBridge) platformHandler).logEvent("saved_dialog_new_game_started", null, null);
+                platformHandler.logEvent("saved_dialog_new_game_started", null, null);
                 // Clears the save first, so the abandoned game is not offered again.
                 clearSavedGame();
                 game.restartGame();
@@ -459,12 +459,12 @@ public final class GamePresenter implements GameScreenListener {
     public void onHelpButton(DialogAction action) {
         switch (action.ordinal()) {
             case 7:
-                ((LauncherBridge) platformHandler).logEvent("revive_dlg_btn_click_watch_ad", null, null);
+                platformHandler.logEvent("revive_dlg_btn_click_watch_ad", null, null);
                 showReviveAd();
                 break;
 
             case 9:
-                ((LauncherBridge) platformHandler).logEvent("revive_dlg_btn_click_cancel", null, null);
+                platformHandler.logEvent("revive_dlg_btn_click_cancel", null, null);
                 gameView.showGameOver(false, score, userData.getHighScore(), false);
                 break;
         }
@@ -478,7 +478,7 @@ public final class GamePresenter implements GameScreenListener {
     public final void showReviveAd() {
         // Set before the ad is requested, so a skipped or failed ad still blocks a second revive.
         reviveAllowed = false; // cannot request reward twice
-        ((LauncherBridge) platformHandler).hideBanner();
+        platformHandler.hideBanner();
         Runnable rewardCallback = new Runnable() {
             @Override
             public final void run() {
@@ -520,7 +520,7 @@ public final class GamePresenter implements GameScreenListener {
                 Gdx.app.postRunnable(() -> {
                     gameView.showGameOver(false, score, userData.getHighScore(), false);
                     if (!((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
-                        ((LauncherBridge) platformHandler).showBanner();
+                        platformHandler.showBanner();
                     }
                 });
             }
@@ -528,7 +528,7 @@ public final class GamePresenter implements GameScreenListener {
 
         final LauncherBridge platformHandler1 = (LauncherBridge) platformHandler;
         platformHandler1.launcher.runOnUiThread(new RewardRunnable(platformHandler1, rewardCallback, skipCallback));
-        ((LauncherBridge) platformHandler).logEvent("rewarded_ad_show", null, null);
+        platformHandler.logEvent("rewarded_ad_show", null, null);
     }
 
     /**
@@ -595,7 +595,7 @@ public final class GamePresenter implements GameScreenListener {
         if (state != GameState.GAME_OVER && state != GameState.BEFORE_START) {
             gameView.pauseDialog.show(gameView.stage);
             if (!((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
-                ((LauncherBridge) platformHandler).showBanner();
+                platformHandler.showBanner();
             }
         }
         saveGame();
@@ -646,7 +646,7 @@ public final class GamePresenter implements GameScreenListener {
     }
 
     public final void startNewGame() {
-        ((LauncherBridge) platformHandler).hideBanner();
+        platformHandler.hideBanner();
         clearSavedGame();
         Bundle bundle = new Bundle();
         bundle.putBoolean("sound_on", userSettings.isSoundOn());
@@ -680,15 +680,15 @@ public final class GamePresenter implements GameScreenListener {
         // The change applies to the view at once and is persisted.
         userSettings.setMusicOn(enabled);
         gameView.applySettings(userSettings);
-        ((LauncherBridge) platformHandler).saveUserSettings(userSettings);
-        ((LauncherBridge) platformHandler).logEvent("game_setting_saved", "music", String.valueOf(enabled));
+        platformHandler.saveUserSettings(userSettings);
+        platformHandler.logEvent("game_setting_saved", "music", String.valueOf(enabled));
     }
 
     @Override
     public void setSoundEnabled(boolean enabled) {
         userSettings.setSoundOn(enabled);
         gameView.applySettings(userSettings);
-        ((LauncherBridge) platformHandler).saveUserSettings(userSettings);
-        ((LauncherBridge) platformHandler).logEvent("game_setting_saved", "sound", String.valueOf(enabled));
+        platformHandler.saveUserSettings(userSettings);
+        platformHandler.logEvent("game_setting_saved", "sound", String.valueOf(enabled));
     }
 }

@@ -25,7 +25,7 @@ public final class MoveEndListener implements GamePresenter.SpawnCallback {
         // The banner is shown only when ads are not switched off. platformHandler must be a
         // LauncherBridge or this cast throws.
         if (! ((LauncherBridge) logic.platformHandler).areAdsSwitchedOff()) {
-            ((LauncherBridge) logic.platformHandler).showBanner();
+            logic.platformHandler.showBanner();
         }
     }
 }
