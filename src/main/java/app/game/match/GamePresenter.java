@@ -85,8 +85,8 @@ public final class GamePresenter implements GameScreenListener {
         gameView.boardView.clearBalls();
         gameView.applySettings(userSettings);
 
-        final LauncherBridge platformHandler1 = (LauncherBridge) platformHandler;
-        final Context context = platformHandler1.launcher;
+        final LauncherBridge bridge = (LauncherBridge) platformHandler;
+        final Context context = bridge.launcher;
 
         // restore saved game, if it exists
         String prevGameState = PreferenceManager
@@ -380,10 +380,8 @@ public final class GamePresenter implements GameScreenListener {
 
     @Override
     public void onCancelButton(DialogAction action) {
-        // Cases match DialogAction ordinals. Reordering its constants changes which branch runs
-        // here and in the other button handlers.
-        switch (action.ordinal()) {
-            case 1:
+        switch (action) {
+            case RESUME:
                 Calendar cal = Calendar.getInstance();
                 // Starts a new timing segment.
                 moveStartTime = cal.getTimeInMillis();
@@ -394,7 +392,7 @@ public final class GamePresenter implements GameScreenListener {
                 }
                 break;
 
-            case 2:
+            case MENU:
                 platformHandler
                     .logEvent("dlg_pause_home_clck", null, null);
                 goHome();
@@ -404,30 +402,29 @@ public final class GamePresenter implements GameScreenListener {
 
     @Override
     public void onConfirmButton(DialogAction action) {
-        switch (action.ordinal()) {
-            case 2:
+        switch (action) {
+            case MENU:
                 platformHandler.logEvent("dlg_gameover_btn_home", null, null);
                 goHome();
                 break;
 
-            case 0:
+            case REPLAY:
                 platformHandler.logEvent("replay_game", null, null);
                 // Both branches restart; an ad follows only when ads are on.
                 if (((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
                     game.restartGame();
                 } else {
                     game.restartGame();
-                    final LauncherBridge platformHandler1 = (LauncherBridge) platformHandler;
-                    final Runnable gameStarter = NoOpRunnable.INSTANCE;
-                    platformHandler1.launcher.runOnUiThread(new ShowAdRunnable(platformHandler1, gameStarter));
+                    final LauncherBridge bridge = (LauncherBridge) platformHandler;
+                    bridge.launcher.runOnUiThread(new ShowAdRunnable(bridge, NoOpRunnable.INSTANCE));
                 }
                 break;
 
-            case 7:
+            case WATCH_AD:
                 showReviveAd();
                 break;
 
-            case 10:
+            case LEADERBOARD:
                 platformHandler.logEvent("dlg_gameover_btn_leaderboard", null, null);
                 platformHandler.startSignIn();
                 break;
@@ -438,15 +435,15 @@ public final class GamePresenter implements GameScreenListener {
 
     @Override
     public void onOtherButton(DialogAction action) {
-        switch (action.ordinal()) {
-            case 5:
+        switch (action) {
+            case START_SAVED:
                 platformHandler.logEvent("saved_game_started", null, null);
                 // startNewGame resets neither board nor score; the already restored board is
                 // played on.
                 startNewGame();
                 break;
 
-            case 6:
+            case START_NEW:
                 platformHandler.logEvent("saved_dialog_new_game_started", null, null);
                 // Clears the save first, so the abandoned game is not offered again.
                 clearSavedGame();
@@ -457,13 +454,13 @@ public final class GamePresenter implements GameScreenListener {
 
     @Override
     public void onHelpButton(DialogAction action) {
-        switch (action.ordinal()) {
-            case 7:
+        switch (action) {
+            case WATCH_AD:
                 platformHandler.logEvent("revive_dlg_btn_click_watch_ad", null, null);
                 showReviveAd();
                 break;
 
-            case 9:
+            case REVIVE_CANCEL:
                 platformHandler.logEvent("revive_dlg_btn_click_cancel", null, null);
                 gameView.showGameOver(false, score, userData.getHighScore(), false);
                 break;
@@ -526,8 +523,8 @@ public final class GamePresenter implements GameScreenListener {
             }
         };
 
-        final LauncherBridge platformHandler1 = (LauncherBridge) platformHandler;
-        platformHandler1.launcher.runOnUiThread(new RewardRunnable(platformHandler1, rewardCallback, skipCallback));
+        final LauncherBridge bridge = (LauncherBridge) platformHandler;
+        bridge.launcher.runOnUiThread(new RewardRunnable(bridge, rewardCallback, skipCallback));
         platformHandler.logEvent("rewarded_ad_show", null, null);
     }
 
@@ -579,9 +576,8 @@ public final class GamePresenter implements GameScreenListener {
         game.showHomeScreen();
         if (!((LauncherBridge) platformHandler).areAdsSwitchedOff()) {
 
-            final LauncherBridge platformHandler1 = (LauncherBridge) platformHandler;
-            final Runnable gameClosedListener = EmptyRunnable.INSTANCE;
-            platformHandler1.launcher.runOnUiThread(new ShowAdRunnable(platformHandler1, gameClosedListener));
+            final LauncherBridge bridge = (LauncherBridge) platformHandler;
+            bridge.launcher.runOnUiThread(new ShowAdRunnable(bridge, EmptyRunnable.INSTANCE));
         }
     }
 
