@@ -195,7 +195,7 @@ public class LauncherBridge implements AppHost {
 
     @Override
     public SaleData getSaleData() {
-        RemoteConfigManager helper = launcher.helper;
+        RemoteConfigManager helper = launcher.remoteConfigManager;
         SaleData saleData;
         // Reads under the helper's lock; a null saleData yields a new SaleData, so callers never
         // get null.

@@ -119,7 +119,7 @@ public final class RemoteConfigManager {
                     tempSaleData.setRemoveAdsSaleTitle(that.remoteConfig.getString("sale_remove_ads_title"));
                     tempSaleData.setRemoveAdsSaleAmount(that.remoteConfig.getString("sale_remove_ads_amount"));
                     that.saleData = tempSaleData;
-                    LauncherBridge bridge = activity.gameData;
+                    LauncherBridge bridge = activity.bridge;
                     final String flagName = "SETTING_SNOW_ACTIVE";
                     boolean flagValue = that.remoteConfig.getBoolean("snow_active");
                     // Written under the same key name MenuScreen checks before adding snow;

@@ -57,7 +57,7 @@ public class MenuScreen implements Screen {
      */
     public boolean rateCenter = random.nextBoolean();
 
-    public final ParticleAssets resources;
+    public final ParticleAssets assets;
     public final SpriteBatch batch;
     public final int width;
     public final int height;
@@ -70,7 +70,7 @@ public class MenuScreen implements Screen {
     public Group menuGroup;
     public SettingsDialog settingsDialog;
     public TextButton removeAdsButton;
-    public RemoveAdsDialog overlayDialog;
+    public RemoveAdsDialog removeAdsDialog;
     // on sale
     public SaleData saleData;
 
@@ -94,8 +94,8 @@ public class MenuScreen implements Screen {
         FitViewport viewport = new FitViewport(camW, camH);
         this.stage = new Stage(viewport);
 
-        this.resources = ParticleAssets.instance;
-        this.background = resources.background;
+        this.assets = ParticleAssets.instance;
+        this.background = assets.background;
         width = Gdx.graphics.getWidth();
         height = Gdx.graphics.getHeight();
         float factor = camW / width;
@@ -112,7 +112,7 @@ public class MenuScreen implements Screen {
 
         /* add actors */
 
-        final Actor menuTitle = new Image(resources.findRegion("menu_title"));
+        final Actor menuTitle = new Image(assets.findRegion("menu_title"));
         menuTitle.setSize(618f, 300f);
         ActorUtils.centerAt(menuTitle,
                 (800) / 2f,
@@ -130,17 +130,17 @@ public class MenuScreen implements Screen {
         // with services; 680, 530, 380 without.
         float buttonsOffset = ((LauncherBridge) app).launcher.servicesAvailable ? 730 : 680;
 
-        final TextureRegionDrawable button = new TextureRegionDrawable(resources.findRegion("game_btn"));
-        final TextureRegionDrawable buttonPressed = new TextureRegionDrawable(resources.findRegion("game_btn_pressed"));
+        final TextureRegionDrawable button = new TextureRegionDrawable(assets.findRegion("game_btn"));
+        final TextureRegionDrawable buttonPressed = new TextureRegionDrawable(assets.findRegion("game_btn_pressed"));
         final TextButton.TextButtonStyle buttonStyle =
                 new TextButton.TextButtonStyle(button,
                         buttonPressed,
-                        null, resources.fonts.get("menu_button"));
+                        null, assets.fonts.get("menu_button"));
 
 
         // Basic
         final TextButton playButton = new TextButton(
-                resources.bundle.get("menu.button.play"),
+                assets.bundle.get("menu.button.play"),
                 buttonStyle);
         playButton.setBounds(
                 buttonCenterX - buttonsWidth / 2f, (buttonsOffset) - 115 / 2f,
@@ -152,7 +152,7 @@ public class MenuScreen implements Screen {
 
 
         final TextButton settingsButton = new TextButton(
-                resources.bundle.get("menu.button.settings"), buttonStyle);
+                assets.bundle.get("menu.button.settings"), buttonStyle);
         settingsButton.setBounds(
                 buttonCenterX - buttonsWidth / 2f, (buttonsOffset - 150) - 115 / 2f,
                 buttonsWidth, 115);
@@ -162,7 +162,7 @@ public class MenuScreen implements Screen {
 
         if (((LauncherBridge) app).launcher.servicesAvailable) {
             final TextButton leaderboardButton = new TextButton(
-                    resources.bundle.get("menu.button.leaderboard"), buttonStyle);
+                    assets.bundle.get("menu.button.leaderboard"), buttonStyle);
             leaderboardButton.setBounds(
                     buttonCenterX - buttonsWidth / 2f, (buttonsOffset - 300) - 115 / 2f,
                     buttonsWidth, 115);
@@ -174,7 +174,7 @@ public class MenuScreen implements Screen {
 
         if (!((LauncherBridge) app).areAdsSwitchedOff()) {
             removeAdsButton = new TextButton(
-                    resources.bundle.get("menu.button.removeAds"),
+                    assets.bundle.get("menu.button.removeAds"),
                     buttonStyle);
 
             // Without services the remove-ads button takes the leaderboard slot at 380, so no gap
@@ -205,16 +205,16 @@ public class MenuScreen implements Screen {
         }
 
         createSettingsDialog();
-        overlayDialog = new RemoveAdsDialog(this);
+        removeAdsDialog = new RemoveAdsDialog(this);
 
         // bottom
 
         Table linksTable = new Table(null);
 
         Cell<Label> moreGamesCell = linksTable.add(
-                new Label(resources.bundle.get("menu.moreGames"),
+                new Label(assets.bundle.get("menu.moreGames"),
                         new Label.LabelStyle(
-                                resources.fonts.get("dialog_text"),
+                                assets.fonts.get("dialog_text"),
                                 Color.WHITE)));
         moreGamesCell.padTop(Value.Fixed.valueOf(0f));
         moreGamesCell.padLeft(Value.Fixed.valueOf(40f));
@@ -222,9 +222,9 @@ public class MenuScreen implements Screen {
         moreGamesCell.padRight(Value.Fixed.valueOf(20f));
         // The same expandX is set on the empty cell placed before the link icons.
         linksTable.add().expandX();
-        linksTable.add(new Label(resources.bundle.get("menu.followUs"),
+        linksTable.add(new Label(assets.bundle.get("menu.followUs"),
                 new Label.LabelStyle(
-                        resources.fonts.get("dialog_text"),
+                        assets.fonts.get("dialog_text"),
                         Color.WHITE)))
                 .colspan(3);
         Cell rowCell = linksTable.row();
@@ -234,26 +234,26 @@ public class MenuScreen implements Screen {
         rowCell.padBottom(rowPad);
         rowCell.padRight(rowPad);
 
-        final Image coolGames = new Image(resources.findRegion("more_games_icon"));
-        coolGames.addListener(new MoreGamesClickListener(this));
+        final Image moreGames = new Image(assets.findRegion("more_games_icon"));
+        moreGames.addListener(new MoreGamesClickListener(this));
 
-        linksTable.add(coolGames);
+        linksTable.add(moreGames);
 
         // links
 
         linksTable.add().expandX();
-        final Image instagram = new Image(resources.findRegion("ig_btn"));
+        final Image instagram = new Image(assets.findRegion("ig_btn"));
 
         instagram.addListener(new InstagramClickListener(this));
 
         linksTable.add(instagram);
 
-        final Image facebook = new Image(resources.findRegion("fb_btn"));
+        final Image facebook = new Image(assets.findRegion("fb_btn"));
         facebook.addListener(new FacebookClickListener(this));
 
         linksTable.add(facebook);
 
-        final Image twitter = new Image(resources.findRegion("tw_btn"));
+        final Image twitter = new Image(assets.findRegion("tw_btn"));
         twitter.addListener(new TwitterClickListener(this));
 
         linksTable.add(twitter);
@@ -278,18 +278,18 @@ public class MenuScreen implements Screen {
         batch = new SpriteBatch();
 
         // Rate-prompt state lives in its own prefs file, apart from DEFAULT_PREFS.
-        SharedPreferences defaultPrefs = ((LauncherBridge) app).launcher.getSharedPreferences("com.torrorel.colorlines.LAUNCH_STAT_PREFS", Activity.MODE_PRIVATE);
+        SharedPreferences launchStats = ((LauncherBridge) app).launcher.getSharedPreferences("com.torrorel.colorlines.LAUNCH_STAT_PREFS", Activity.MODE_PRIVATE);
 
         boolean showDialog = false;
         // Maybe ask the user to rate the app?
         // remove data if true
 
-        if (!defaultPrefs.getBoolean("rate_forward_done", false)) {
+        if (!launchStats.getBoolean("rate_forward_done", false)) {
             List<Long> launchTimes = new ArrayList<>();
             // Zero marks an unset slot and is skipped, so the list reaches five only when slots
             // 0-4 are all set; list index then equals slot index.
             for (int i = 0; i < 5; i++) {
-                long time = defaultPrefs.getLong("last_launch_time_" + i, 0);
+                long time = launchStats.getLong("last_launch_time_" + i, 0);
                 if (time != 0) {
                     launchTimes.add(time);
                 }
@@ -299,7 +299,7 @@ public class MenuScreen implements Screen {
                 boolean result = (launchTimes.get(5 - 1) - launchTimes.get(0)) <= 1000 * 60 * 60 * 24 * 7;
                 if (result) {
                     // remove values
-                    SharedPreferences.Editor editor = defaultPrefs.edit();
+                    SharedPreferences.Editor editor = launchStats.edit();
                     // Clearing the slots means five more recorded launches are needed before the
                     // prompt can show again.
                     for (int i = 0; i < 5; i++) {
@@ -327,7 +327,7 @@ public class MenuScreen implements Screen {
         app.setPromoDialogActive(showDialog);
 
         if (app.getDefaultFlag("SETTING_SNOW_ACTIVE")) {
-            BallTrace snow = new BallTrace(resources.loadEffect("snow_fall"));
+            BallTrace snow = new BallTrace(assets.loadEffect("snow_fall"));
             // Added to the stage rather than the menu group, at y = world height so it starts at
             // the top edge.
             snow.setPosition(0, stage.getViewport().getWorldHeight());
@@ -424,14 +424,14 @@ public class MenuScreen implements Screen {
                         selectedTheme.name());
 
                 if (selectedTheme != prevTheme) {
-                    ParticleAssets resources = MenuScreen.this.resources;
+                    ParticleAssets assets = MenuScreen.this.assets;
 
-                    resources.background = resources.backgroundsByTheme.get(selectedTheme);
-                    resources.theme = selectedTheme;
+                    assets.background = assets.backgroundsByTheme.get(selectedTheme);
+                    assets.theme = selectedTheme;
 
                     // The screen holds its own reference to the background, so it has to be
                     // reassigned as well.
-                    MenuScreen.this.background = resources.background;
+                    MenuScreen.this.background = assets.background;
                 }
 
                 hide();

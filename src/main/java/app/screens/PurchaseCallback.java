@@ -25,13 +25,13 @@ public class PurchaseCallback implements AppHost.BillingCallback {
         screen.saleWidget.setVisible(false);
         screen.createSettingsDialog();
 
-        String thanks = screen.resources.bundle.get("dialog.text.thanksForPurchase");
-        String tmhs = screen.resources.bundle.get("dialog.text.bundledThemeUnlocked");
+        String thanks = screen.assets.bundle.get("dialog.text.thanksForPurchase");
+        String tmhs = screen.assets.bundle.get("dialog.text.bundledThemeUnlocked");
         // Success text is the thanks line, a blank line, then the theme-unlocked line.
         String msg = thanks + "\n\n" + tmhs;
 
         screen.infoPanel.setTitleAndText(
-                screen.resources.bundle.get("dialog.title.success"),
+                screen.assets.bundle.get("dialog.title.success"),
                 msg, screen.stage);
 
         screen.app.logEvent("remove_ads_purchase_success",null,null);
@@ -42,8 +42,8 @@ public class PurchaseCallback implements AppHost.BillingCallback {
 
         // Shows a generic failure message; the error text only goes to the analytics event.
         screen.infoPanel.setTitleAndText(
-                screen.resources.bundle.get("dialog.title.error"),
-                screen.resources.bundle.get("dialog.text.purchaseFailed"),
+                screen.assets.bundle.get("dialog.title.error"),
+                screen.assets.bundle.get("dialog.text.purchaseFailed"),
                 screen.stage
         );
         screen.app.logEvent("remove_ads_purchase_failed","error_msg",errorMessage);

@@ -20,12 +20,12 @@ public class RemoveAdsBillingCallback implements AppHost.BillingCallback {
     public void onBillingSuccess(final String skuPrice) {
 
             // If the dialog was closed before billing answered, the result is dropped.
-            if(screen.overlayDialog.isVisible()) {
+            if(screen.removeAdsDialog.isVisible()) {
                 // postRunnable runs the label and button changes on the libGDX render thread.
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        app.ui.dialog.RemoveAdsDialog dialog = screen.overlayDialog;
+                        app.ui.dialog.RemoveAdsDialog dialog = screen.removeAdsDialog;
                         SaleData saleData = screen.saleData;
                         String info = dialog.assets.format("dialog.text.removeAdsInfo", skuPrice);
                         // While a sale is active, the sale title is placed above the price text.
@@ -44,13 +44,13 @@ public class RemoveAdsBillingCallback implements AppHost.BillingCallback {
 
         System.out.println("---- BILLNG ERROR: " + s);
 
-            if (screen.overlayDialog.isVisible()) {
+            if (screen.removeAdsDialog.isVisible()) {
 
                 Gdx.app.postRunnable(new Runnable() {
 
                     @Override
                     public void run() {
-                        app.ui.dialog.RemoveAdsDialog dialog = screen.overlayDialog;
+                        app.ui.dialog.RemoveAdsDialog dialog = screen.removeAdsDialog;
                         dialog.statusLabel.setText(dialog.assets.bundle.get("dialog.text.connectionError"));
                         // Buy and restore stay disabled so no purchase can start without a loaded
                         // price.

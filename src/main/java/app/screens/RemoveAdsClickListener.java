@@ -27,7 +27,7 @@ public class RemoveAdsClickListener extends ClickListener {
         screen.app.logEvent("remove_ads_btn_click",null,null);
         // The dialog is shown before billing starts because the callback only updates it while it
         // is visible.
-        screen.overlayDialog.show(screen.stage);
+        screen.removeAdsDialog.show(screen.stage);
 
         // Connect to billing and load the remove-ads price into the dialog
         RemoveAdsBillingCallback callback = new RemoveAdsBillingCallback(screen);

@@ -30,7 +30,7 @@ public class RemoveAdsDialog extends app.ui.dialog.RemoveAdsDialog {
 
             // The processing state is shown first, so it also appears when the error path below
             // runs at once.
-            screen.overlayDialog.showProcessing();
+            screen.removeAdsDialog.showProcessing();
             PurchaseCallback callback = new PurchaseCallback(screen);
             AndroidLauncher launcher = ((LauncherBridge) screen.app).launcher;
             BillingHelper billingHelper = launcher.billingHelper;
@@ -50,7 +50,7 @@ public class RemoveAdsDialog extends app.ui.dialog.RemoveAdsDialog {
 
             // Restore follows the same order as buy: processing state, then either an immediate
             // error or a billing request.
-            screen.overlayDialog.showProcessing();
+            screen.removeAdsDialog.showProcessing();
             RestoreCallback callback = new RestoreCallback(screen);
             AndroidLauncher launcher = ((LauncherBridge) screen.app).launcher;
             BillingHelper billingHelper = launcher.billingHelper;

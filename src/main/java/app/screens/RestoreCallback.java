@@ -24,10 +24,10 @@ public class RestoreCallback implements AppHost.BillingCallback {
         screen.saleWidget.setVisible(false);
         screen.createSettingsDialog();
 
-        String msg = screen.resources.bundle.get("dialog.text.thanksForPurchase");
+        String msg = screen.assets.bundle.get("dialog.text.thanksForPurchase");
 
         screen.infoPanel.setTitleAndText(
-                screen.resources.bundle.get("dialog.title.success"),
+                screen.assets.bundle.get("dialog.title.success"),
                 msg, screen.stage);
 
     }
@@ -37,8 +37,8 @@ public class RestoreCallback implements AppHost.BillingCallback {
 
         // On failure the error text is printed to stdout and no analytics event is sent.
         screen.infoPanel.setTitleAndText(
-                screen.resources.bundle.get("dialog.title.error"),
-                screen.resources.bundle.get("dialog.text.purchaseRestoreFailed"),
+                screen.assets.bundle.get("dialog.title.error"),
+                screen.assets.bundle.get("dialog.text.purchaseRestoreFailed"),
                 screen.stage
         );
         System.out.println("---- Purchase processing failed:" + errorMessage);

@@ -125,7 +125,7 @@ public final class GamePresenter implements GameScreenListener {
         if (presenter.score > presenter.userData.getHighScore()) {
             presenter.userData.setHighScore(presenter.score);
             SharedPreferences.Editor editor = ((LauncherBridge) presenter.platformHandler).launcher
-                .getSharedPreferences("com.torrorel.colorlines.USER_DATA_PREFS", 0).edit();
+                .getSharedPreferences("com.torrorel.colorlines.USER_DATA_PREFS", Context.MODE_PRIVATE).edit();
             editor.putInt("com.torrorel.colorlines.USER_DATA_PREFS", presenter.userData.getHighScore());
             editor.apply();
             presenter.gameView.showGameOver(true, presenter.score, 0, false);

@@ -51,7 +51,7 @@ class AndroidLauncher : AndroidApplication() {
     lateinit var layout: RelativeLayout
     lateinit var notificationScheduler: NotificationScheduler
     lateinit var adManager: AdsHandler
-    lateinit var gameData: LauncherBridge
+    lateinit var bridge: LauncherBridge
     lateinit var billingHelper: BillingHelper
 
     /**
@@ -86,11 +86,11 @@ class AndroidLauncher : AndroidApplication() {
         // Throws a NullPointerException ("FirebaseCrashlytics component is not present.") when the
         // component lookup returns null, which stops onCreate early.
         crashlytics = FirebaseCrashlytics.getInstance()
-        gameData = LauncherBridge(this)
-        helper = RemoteConfigManager(this)
+        bridge = LauncherBridge(this)
+        remoteConfigManager = RemoteConfigManager(this)
         billingHelper = BillingHelper()
         // Records this launch for the rate prompt (MenuScreen): slots 0-3 take the four before, slot 4 is now.
-        val launchStats = getSharedPreferences("com.torrorel.colorlines.LAUNCH_STAT_PREFS", 0)
+        val launchStats = getSharedPreferences("com.torrorel.colorlines.LAUNCH_STAT_PREFS", Context.MODE_PRIVATE)
         val launches = launchStats.edit().putLong("last_launch_time_4", System.currentTimeMillis())
         for (i in 0..3) launches.putLong("last_launch_time_$i", launchStats.getLong("last_launch_time_${i + 1}", 0))
         launches.apply()
@@ -103,13 +103,13 @@ class AndroidLauncher : AndroidApplication() {
             // Runs before the game view exists. A failure is only reported to crash logging, so
             // startup continues.
             try {
-                signInAndSubmitScore(gameData.getUserData().getHighScore())
+                signInAndSubmitScore(bridge.getUserData().getHighScore())
             } catch (ex: Exception) {
                 crashlytics.recordException(ex)
             }
         }
         val config = AndroidApplicationConfiguration()
-        game = Game(gameData)
+        game = Game(bridge)
 
         layout = RelativeLayout(this)
         // Must come before setContentView, because window features cannot be requested once
@@ -147,7 +147,7 @@ class AndroidLauncher : AndroidApplication() {
                 // Any non-null value under this key counts as a start from a notification.
                 val startMethod = extras.get(getString(R.string.notification_start_method_extra_key))
                 if (startMethod != null) {
-                    gameData.logEvent("started_on_notification", null, null)
+                    bridge.logEvent("started_on_notification", null, null)
                     Log.d("Notifications", "Started on notification")
                 }
             }
@@ -156,7 +156,7 @@ class AndroidLauncher : AndroidApplication() {
 
     lateinit var game: Game
 
-    lateinit var helper: RemoteConfigManager
+    lateinit var remoteConfigManager: RemoteConfigManager
 
     /**
      * Yields the stored account only when its set holds every entry of the set from signInOptions.
@@ -194,9 +194,9 @@ class AndroidLauncher : AndroidApplication() {
                     OnSuccessListener<ScoreSubmissionData> {
                         // Written only on success, so callers that check this flag try again on a
                         // later call after a failed upload.
-                        val editor = gameData.launcher.getSharedPreferences(
+                        val editor = getSharedPreferences(
                             "com.torrorel.colorlines.DEFAULT_PREFS",
-                            0
+                            Context.MODE_PRIVATE
                         ).edit()
                         editor.putBoolean("HI_SCORE_UPLOADED_TO_LB", true)
                         editor.apply()
@@ -211,7 +211,7 @@ class AndroidLauncher : AndroidApplication() {
      * meantime is not seen by the callback.
      */
     fun signInAndSubmitScore(highScore: Int) {
-        val highScoreUploaded = gameData.getDefaultFlag("HI_SCORE_UPLOADED_TO_LB")
+        val highScoreUploaded = bridge.getDefaultFlag("HI_SCORE_UPLOADED_TO_LB")
 
         val account = signedInAccount
         if (account == null) {
@@ -247,9 +247,9 @@ class AndroidLauncher : AndroidApplication() {
             // account keeps its own status, falling back to Status.RESULT_INTERNAL_ERROR.
             val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
             if (result.isSuccess) {
-                val highScore = gameData.getUserData().getHighScore()
+                val highScore = bridge.getUserData().getHighScore()
                 if (highScore > 0 &&
-                    !gameData.getDefaultFlag("HI_SCORE_UPLOADED_TO_LB")
+                    !bridge.getDefaultFlag("HI_SCORE_UPLOADED_TO_LB")
                 ) {
                     submitHighScore(highScore)
                 }
@@ -274,7 +274,7 @@ class AndroidLauncher : AndroidApplication() {
      * upload flag. The live ads handler is also switched off for the current session.
      */
     fun disableAds() {
-        val editor = getPreferences(0).edit()
+        val editor = getPreferences(Context.MODE_PRIVATE).edit()
         editor.putBoolean("IS_ADS_SWITCHED_OFF", true)
         editor.apply()
         adManager.adsSwitchedOff = true

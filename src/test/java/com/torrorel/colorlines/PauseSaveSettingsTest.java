@@ -105,7 +105,7 @@ public class PauseSaveSettingsTest extends LauncherTestBase {
         assertTrue(dialog, dialog.contains("image sound_off_btn") && dialog.contains("image music_off_btn")
                 && dialog.contains("image preview_DARK"));
         tapAndWait("OK");
-        UserSettings saved = launcher.gameData.getUserSettings();
+        UserSettings saved = launcher.bridge.getUserSettings();
         assertFalse(saved.isSoundOn());
         assertFalse(saved.isMusicOn());
         assertEquals(Constants.Theme.DARK, saved.getTheme());
@@ -133,7 +133,7 @@ public class PauseSaveSettingsTest extends LauncherTestBase {
             BillingClient.setTestPurchase(null);
             ads.BillingHelper.skuDetails = null;
         }
-        assertTrue(launcher.gameData.areAdsSwitchedOff());
+        assertTrue(launcher.bridge.areAdsSwitchedOff());
         assertEquals("[preview_DARK, preview_OCEAN, preview_FOREST, preview_FLOWER, preview_HEARTS, preview_CLASSIC]",
                 themeCycle().toString());
     }
@@ -147,13 +147,13 @@ public class PauseSaveSettingsTest extends LauncherTestBase {
         tapAndWait("Pause");
         tapImage("music_on_btn");
         assertFalse(sound.music.isPlaying());
-        assertFalse(launcher.gameData.getUserSettings().isMusicOn());
+        assertFalse(launcher.bridge.getUserSettings().isMusicOn());
         tapImage("sound_on_btn");
         assertFalse(sound.soundEnabled);
-        assertFalse(launcher.gameData.getUserSettings().isSoundOn());
+        assertFalse(launcher.bridge.getUserSettings().isSoundOn());
         tapImage("music_off_btn");
         assertTrue(sound.music.isPlaying());
-        assertTrue(launcher.gameData.getUserSettings().isMusicOn());
+        assertTrue(launcher.bridge.getUserSettings().isMusicOn());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class RemoveAdsTest extends LauncherTestBase {
 
     private List<String> events() {
         List<String> names = new ArrayList<>();
-        for (FirebaseAnalytics.Event e : launcher.gameData.analytics.loggedEvents) names.add(e.name);
+        for (FirebaseAnalytics.Event e : launcher.bridge.analytics.loggedEvents) names.add(e.name);
         return names;
     }
 
@@ -80,7 +80,7 @@ public class RemoveAdsTest extends LauncherTestBase {
     public void removeAdsButtonOpensTheDialogLoadingThenWithThePrice() {
         launch();
         click(find("Remove ads"));
-        app.ui.dialog.RemoveAdsDialog dialog = menu().overlayDialog;
+        app.ui.dialog.RemoveAdsDialog dialog = menu().removeAdsDialog;
         assertTrue(screen(), screen().contains("text \"Loading...\""));
         assertTrue(dialog.buyButton.isDisabled() && dialog.restoreButton.isDisabled());
         device.frames(1);
@@ -100,7 +100,7 @@ public class RemoveAdsTest extends LauncherTestBase {
         tap("Restore");
         assertTrue(screen(), screen().contains("text \"Connection error\""));
         assertFalse(events().contains("remove_ads_click_buy") || events().contains("restore_ads_click_buy"));
-        assertFalse(launcher.gameData.areAdsSwitchedOff());
+        assertFalse(launcher.bridge.areAdsSwitchedOff());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class RemoveAdsTest extends LauncherTestBase {
         tap("Remove ads");
         tap("Buy");
         assertTrue(screen(), screen().contains("text \"The purchase failed\""));
-        assertFalse(launcher.gameData.areAdsSwitchedOff());
+        assertFalse(launcher.bridge.areAdsSwitchedOff());
         tap("OK");
         settle();
 
@@ -119,7 +119,7 @@ public class RemoveAdsTest extends LauncherTestBase {
         assertEquals("Success", menu().infoPanel.getTitleLabel().getText().toString());
         assertEquals("Thank you for your purchase!\n\nThe flower theme is unlocked",
                 menu().infoPanel.messageLabel.getText().toString());
-        assertTrue(launcher.gameData.areAdsSwitchedOff() && launcher.adManager.adsSwitchedOff);
+        assertTrue(launcher.bridge.areAdsSwitchedOff() && launcher.adManager.adsSwitchedOff);
         assertFalse(menu().removeAdsButton.isVisible() || menu().saleWidget.isVisible());
         assertTrue(menu().settingsDialog.themes.contains(Constants.Theme.FLOWER));
         assertTrue(events().containsAll(List.of("remove_ads_purchase_failed", "remove_ads_purchase_success")));
@@ -138,7 +138,7 @@ public class RemoveAdsTest extends LauncherTestBase {
         tap("Remove ads");
         tap("Restore");
         assertEquals("Thank you for your purchase!", menu().infoPanel.messageLabel.getText().toString());
-        assertTrue(launcher.gameData.areAdsSwitchedOff() && launcher.adManager.adsSwitchedOff);
+        assertTrue(launcher.bridge.areAdsSwitchedOff() && launcher.adManager.adsSwitchedOff);
         assertFalse(menu().removeAdsButton.isVisible() || menu().saleWidget.isVisible());
         assertTrue(menu().settingsDialog.themes.contains(Constants.Theme.FLOWER));
     }
@@ -149,7 +149,7 @@ public class RemoveAdsTest extends LauncherTestBase {
         tap("Remove ads");
         tap("Cancel");
         settle();
-        assertNull(menu().overlayDialog.getStage());
+        assertNull(menu().removeAdsDialog.getStage());
         assertTrue(events().contains("remove_ads_click_cancel"));
     }
 
@@ -157,10 +157,10 @@ public class RemoveAdsTest extends LauncherTestBase {
     public void buyBeforeThePriceIsKnownFailsAtOnce() throws Exception {
         BillingClient.setTestPurchase(purchase());
         launch();
-        menu().overlayDialog.result(DialogAction.OK);
+        menu().removeAdsDialog.result(DialogAction.OK);
         device.frames(2);
         assertTrue(screen(), screen().contains("text \"The purchase failed\""));
-        assertFalse(launcher.gameData.areAdsSwitchedOff());
+        assertFalse(launcher.bridge.areAdsSwitchedOff());
     }
 
     @Test
@@ -170,14 +170,14 @@ public class RemoveAdsTest extends LauncherTestBase {
         assertTrue(screen(), screen().contains("text \"-50%\""));
         device.tap(menu().saleWidget);
         device.frames(30);
-        assertEquals("SALE\n\n" + PRICE, menu().overlayDialog.statusLabel.getText().toString());
+        assertEquals("SALE\n\n" + PRICE, menu().removeAdsDialog.statusLabel.getText().toString());
         tap("Cancel");
         settle();
 
         MenuScreen open = menu();
         FirebaseRemoteConfig.getInstance().serverValues.put("sale_remove_ads_amount", "-70%");
         FirebaseRemoteConfig.getInstance().serverValues.put("snow_active", "true");
-        launcher.setHelper(new RemoteConfigManager(launcher));
+        launcher.setRemoteConfigManager(new RemoteConfigManager(launcher));
         device.frames(2);
         device.frames(2);
         assertTrue(screen(), open == menu() && screen().contains("text \"-70%\""));
