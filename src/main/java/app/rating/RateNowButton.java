@@ -17,7 +17,7 @@ public class RateNowButton extends RateDialogButton {
     public void onClick() {
         LauncherBridge bridge = (LauncherBridge) rateDialog.game;
         //open the store page only if some app can handle it
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.colorlines"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.colorlines"));
         // The store page is opened only when canHandleIntent accepts the intent.
         if (bridge.canHandleIntent(intent)) {
             bridge.launcher.startActivity(intent);

@@ -7,7 +7,7 @@ import app.game.match.GamePresenter;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -30,8 +30,6 @@ public class GameScreen implements Screen {
 
     public GameScreen(final Game game, final AppHost app) {
         super();
-        new Color(1013755135);
-        final ParticleAssets resources = ParticleAssets.instance;
         float w = Gdx.graphics.getWidth();
         float h = Gdx.graphics.getHeight();
         Gdx.app.log("ColorLines", "w=" + w);
@@ -71,9 +69,9 @@ public class GameScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        // 16384 is GL_COLOR_BUFFER_BIT. The background is drawn before the stage so actors appear
+        // The screen is cleared first. The background is drawn before the stage so actors appear
         // on top of it.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
         batch.draw(background, 0, 0, width,
                 height, 0, 0, scaledWidth,

@@ -22,7 +22,7 @@ public class MoreGamesClickListener extends ClickListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         LauncherBridge bridge = (LauncherBridge) screen.app;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio"));
         // If no app can handle the intent, nothing opens, but the event is still logged.
         if (bridge.canHandleIntent(intent)) {
             bridge.launcher.startActivity(intent);
