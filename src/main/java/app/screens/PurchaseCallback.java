@@ -15,7 +15,7 @@ public class PurchaseCallback implements AppHost.BillingCallback {
     }
 
     @Override
-    public void onBillingSuccess(String pk) {
+    public void onBillingSuccess(String purchaseToken) {
 
         ((LauncherBridge) screen.app).launcher.disableAds();
 
@@ -26,9 +26,9 @@ public class PurchaseCallback implements AppHost.BillingCallback {
         screen.createSettingsDialog();
 
         String thanks = screen.assets.bundle.get("dialog.text.thanksForPurchase");
-        String tmhs = screen.assets.bundle.get("dialog.text.bundledThemeUnlocked");
+        String themeUnlocked = screen.assets.bundle.get("dialog.text.bundledThemeUnlocked");
         // Success text is the thanks line, a blank line, then the theme-unlocked line.
-        String msg = thanks + "\n\n" + tmhs;
+        String msg = thanks + "\n\n" + themeUnlocked;
 
         screen.infoPanel.setTitleAndText(
                 screen.assets.bundle.get("dialog.title.success"),

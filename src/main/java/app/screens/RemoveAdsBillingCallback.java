@@ -40,9 +40,9 @@ public class RemoveAdsBillingCallback implements AppHost.BillingCallback {
     }
 
     @Override
-    public void onBillingError(final String s) {
+    public void onBillingError(final String errorMessage) {
 
-        System.out.println("---- BILLNG ERROR: " + s);
+        System.out.println("---- BILLNG ERROR: " + errorMessage);
 
             if (screen.removeAdsDialog.isVisible()) {
 

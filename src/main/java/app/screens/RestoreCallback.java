@@ -15,7 +15,7 @@ public class RestoreCallback implements AppHost.BillingCallback {
     }
 
     @Override
-    public void onBillingSuccess(String pk) {
+    public void onBillingSuccess(String purchaseToken) {
 
         ((LauncherBridge) screen.app).launcher.disableAds();
 

@@ -47,12 +47,12 @@ public class PauseDialog extends BaseDialog {
                 new TextureRegionDrawable(assets.findRegion("music_off_btn")));
 
         // A separate inner row holds the sound and music buttons, spaced apart.
-        Table t = new Table(null);
-        t.padTop(110);
-        t.add(soundButton);
-        t.add(new Actor()).width(40);
-        t.add(musicButton);
-        getContentTable().add(t);
+        Table toggleRow = new Table(null);
+        toggleRow.padTop(110);
+        toggleRow.add(soundButton);
+        toggleRow.add(new Actor()).width(40);
+        toggleRow.add(musicButton);
+        getContentTable().add(toggleRow);
 
         pack(); }
 }

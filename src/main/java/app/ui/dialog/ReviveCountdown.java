@@ -31,13 +31,13 @@ public class ReviveCountdown extends Group {
         // Ten segments 36 degrees apart cover the full circle. For example, segment 3 sits at -108
         // degrees.
         for (int i = 0; i < 10; i++) {
-            Image s = new Image(assets.findRegion("cd_widget_segment"));
-            s.setPosition(circle.getWidth() / 2, circle.getHeight() / 2);
+            Image segment = new Image(assets.findRegion("cd_widget_segment"));
+            segment.setPosition(circle.getWidth() / 2, circle.getHeight() / 2);
             float rotation = -i * 36;
-            s.setRotation(rotation);
-            s.setVisible(false);
-            addActor(s);
-            segments.add(s);
+            segment.setRotation(rotation);
+            segment.setVisible(false);
+            addActor(segment);
+            segments.add(segment);
         }
 
         Image inner = new Image(assets.findRegion("cd_widget_circle_front"));
@@ -69,13 +69,13 @@ public class ReviveCountdown extends Group {
     public void act(float delta) {
         if (running) {
             elapsed += delta;
-            // Counts whole seconds elapsed. After 2.7 s, el is 2 and the label reads 8.
-            int el = (int) Math.floor(elapsed);
-            if (el < 10) {
-                segments.get(el).setVisible(true);
+            // Counts whole seconds elapsed. After 2.7 s, seconds is 2 and the label reads 8.
+            int seconds = (int) Math.floor(elapsed);
+            if (seconds < 10) {
+                segments.get(seconds).setVisible(true);
                 // During second 0, the label keeps the "9" set by start.
-                if (el > 0) {
-                    countdownLabel.setText(Integer.toString(10 - el)); }}
+                if (seconds > 0) {
+                    countdownLabel.setText(Integer.toString(10 - seconds)); }}
             else {  // done
                 running = false;
                 onFinished(); } }

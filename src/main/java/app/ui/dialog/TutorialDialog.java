@@ -36,8 +36,8 @@ public class TutorialDialog extends BaseDialog {
     getContentTable().row().align(8);
     // The content alternates text and image: part1, linestypes, part2, multi, part3, move, part4.
     String text = assets.bundle.get("dialog.text.tutorial.part1");
-    Label xxx1 = createParagraph(paragraphScale, text);
-    getContentTable().add(xxx1);
+    Label paragraph1 = createParagraph(paragraphScale, text);
+    getContentTable().add(paragraph1);
 
     getContentTable().row();
     getContentTable().add(new Image(assets.findRegion("tutorial_linestypes")));
@@ -46,8 +46,8 @@ public class TutorialDialog extends BaseDialog {
     //2-й абзац
     getContentTable().row().align(8);
     text = assets.bundle.get("dialog.text.tutorial.part2");
-    Label xxx2 = createParagraph(paragraphScale, text);
-    getContentTable().add(xxx2);
+    Label paragraph2 = createParagraph(paragraphScale, text);
+    getContentTable().add(paragraph2);
 
     getContentTable().row();
     getContentTable().add(new Image(assets.findRegion("tutorial_multi")));
@@ -56,8 +56,8 @@ public class TutorialDialog extends BaseDialog {
     //3-й абзац
     getContentTable().row().align(8);
     text = assets.bundle.get("dialog.text.tutorial.part3");
-    Label xxx3 = createParagraph(paragraphScale, text);
-    getContentTable().add(xxx3);
+    Label paragraph3 = createParagraph(paragraphScale, text);
+    getContentTable().add(paragraph3);
 
     getContentTable().row();
     getContentTable().add(new Image(assets.findRegion("tutorial_move")));
@@ -66,12 +66,12 @@ public class TutorialDialog extends BaseDialog {
     //4-й абзац
     getContentTable().row().align(8);
     text = assets.bundle.get("dialog.text.tutorial.part4");
-    Label xxx4 = createParagraph(paragraphScale, text);
-    getContentTable().add(xxx4);
+    Label paragraph4 = createParagraph(paragraphScale, text);
+    getContentTable().add(paragraph4);
 
 
     //чекбокс "больше не показывать"
-    String s = assets.bundle.get("dialog.cb.notShow");
+    String notShowText = assets.bundle.get("dialog.cb.notShow");
 
     TextureRegionDrawable boxOff = new TextureRegionDrawable(assets.findRegion("cb_off"));
     TextureRegionDrawable boxOn = new TextureRegionDrawable(assets.findRegion("cb_on"));
@@ -83,7 +83,7 @@ public class TutorialDialog extends BaseDialog {
     );
 
 
-    notShowAgainCheckbox = new CheckBox(s, cbStyle);
+    notShowAgainCheckbox = new CheckBox(notShowText, cbStyle);
     // The checkbox label uses the same scale as the paragraphs.
     notShowAgainCheckbox.getLabel().setFontScale(paragraphScale);
 
@@ -109,12 +109,12 @@ public class TutorialDialog extends BaseDialog {
    * @return - готовый к вставке в диалог абзац
    */
   public final Label createParagraph(float scale, String text) {
-    Label xxx = new Label(text, UiUtils.labelStyle());
-    xxx.setAlignment(8);
+    Label paragraph = new Label(text, UiUtils.labelStyle());
+    paragraph.setAlignment(8);
     // The same value is used for both the x and y font scale.
-    xxx.setFontScale(scale);
+    paragraph.setFontScale(scale);
 
-    return xxx;
+    return paragraph;
   }
 
   @Override public float getPrefWidth () {

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: banner, interstitial after replay and home, revive for a rewarded ad. */
+/** Banner, interstitial after replay and home, revive for a rewarded ad. */
 public class AdsTest extends LauncherTestBase {
     @Before
     public void resetStandIns() {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue #10: sign-in and leaderboard through the menu, the game-over dialog and the launch. */
+/** Sign-in and leaderboard through the menu, the game-over dialog and the launch. */
 public class LeaderboardTest extends LauncherTestBase {
     private static final String GAMES = "https://www.googleapis.com/auth/games_lite";
 

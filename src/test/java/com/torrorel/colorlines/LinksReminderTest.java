@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Issue #11: the follow-us and more-games links, the reminder alarm and notification. */
+/** The follow-us and more-games links, the reminder alarm and notification. */
 public class LinksReminderTest extends LauncherTestBase {
     private static final String[][] LINKS = {
             {"ig_btn", "https://instagram.example/studio", "ig_btn_clicked"},

@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 7: pause, save and restore; settings and themes; sound and music. */
+/** Pause, save and restore; settings and themes; sound and music. */
 public class PauseSaveSettingsTest extends LauncherTestBase {
 
     @Test

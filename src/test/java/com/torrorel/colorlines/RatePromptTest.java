@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue #11: the rate prompt after five launches within a week, its pages and buttons. */
+/** The rate prompt after five launches within a week, its pages and buttons. */
 public class RatePromptTest extends LauncherTestBase {
     static final long DAY = 24 * 60 * 60 * 1000L;
     private static final String STORE = "market://details?id=com.example.colorlines";
