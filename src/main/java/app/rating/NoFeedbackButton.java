@@ -12,7 +12,7 @@ public class NoFeedbackButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        rateDialog.game.logEvent("rate_dialog", "btn_click", "feeadbackNoBtn");
+        rateDialog.app.logEvent("rate_dialog", "btn_click", "feeadbackNoBtn");
         // Closes without calling markRatePromptDone, unlike Send in FeedbackDialog.
         rateDialog.setVisible(false);
     }

@@ -12,7 +12,7 @@ public class NotReallyButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        rateDialog.game.logEvent("rate_dialog", "btn_click", "enjoyingNoBtn");
+        rateDialog.app.logEvent("rate_dialog", "btn_click", "enjoyingNoBtn");
         // Moves to the feedback page instead of closing. The dialog's own visibility is not touched.
         rateDialog.showPage(rateDialog.feedbackPage);
     }

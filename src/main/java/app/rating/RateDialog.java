@@ -30,7 +30,7 @@ import java.util.Iterator;
  */
 public class RateDialog extends WidgetGroup {
     public Stage stage;
-    public AppHost game;
+    public AppHost app;
     public final ParticleAssets assets;
     public WidgetGroup enjoyPage;
     public WidgetGroup rateUsPage;
@@ -40,9 +40,9 @@ public class RateDialog extends WidgetGroup {
     public Label.LabelStyle labelStyle;
     public boolean centered = false;
 
-    public RateDialog(Stage stage, AppHost game) {
+    public RateDialog(Stage stage, AppHost app) {
         this.stage = stage;
-        this.game = game;
+        this.app = app;
         this.assets = ParticleAssets.instance;
         this.setSize(760.0F, 300.0F);
         NinePatchDrawable backgroundDrawable = new NinePatchDrawable(new NinePatch(this.assets.findRegion("rate_msg"), 30, 30, 30, 30));
@@ -126,7 +126,7 @@ public class RateDialog extends WidgetGroup {
          */
         public String feedbackText = "";
 
-        public FeedbackDialog(final AppHost game) {
+        public FeedbackDialog(final AppHost app) {
             // The title text is empty; titleStyle supplies the background.
             super("", titleStyle());
             ParticleAssets assets = ParticleAssets.instance;
@@ -154,8 +154,8 @@ public class RateDialog extends WidgetGroup {
                     //hide the on-screen keyboard
                     Gdx.input.setOnscreenKeyboardVisible(false);
                     FeedbackDialog.this.hide();
-                    game.logEvent("rate_dialog", "feedback_send", FeedbackDialog.this.feedbackText);
-                    game.markRatePromptDone();
+                    app.logEvent("rate_dialog", "feedback_send", FeedbackDialog.this.feedbackText);
+                    app.markRatePromptDone();
                 }
             });
         }

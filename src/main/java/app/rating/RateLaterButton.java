@@ -12,8 +12,8 @@ public class RateLaterButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        rateDialog.game.logEvent("rate_later_click", null, null);
-        rateDialog.game.logEvent("rate_later_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
+        rateDialog.app.logEvent("rate_later_click", null, null);
+        rateDialog.app.logEvent("rate_later_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
         // Logs a generic event and a position-specific one, e.g. rate_later_click_center when
         // centered. Unlike RateNowButton, it does not call markRatePromptDone.
         rateDialog.setVisible(false);

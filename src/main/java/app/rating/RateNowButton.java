@@ -15,7 +15,7 @@ public class RateNowButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        LauncherBridge bridge = (LauncherBridge) rateDialog.game;
+        LauncherBridge bridge = (LauncherBridge) rateDialog.app;
         //open the store page only if some app can handle it
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.colorlines"));
         // The store page is opened only when canHandleIntent accepts the intent.
@@ -24,8 +24,8 @@ public class RateNowButton extends RateDialogButton {
         }
         // The prompt is marked done even when no app could open the page.
         bridge.markRatePromptDone();
-        rateDialog.game.logEvent("rate_now_click", null, null);
-        rateDialog.game.logEvent("rate_now_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
+        rateDialog.app.logEvent("rate_now_click", null, null);
+        rateDialog.app.logEvent("rate_now_click_"+(rateDialog.centered ? "center" : "bottom"), null, null);
         rateDialog.setVisible(false);
     }
 }

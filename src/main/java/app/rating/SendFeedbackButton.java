@@ -12,10 +12,10 @@ public class SendFeedbackButton extends RateDialogButton {
 
     @Override
     public void onClick() {
-        rateDialog.game.logEvent("rate_dialog", "btn_click", "feedbackYesBtn");
+        rateDialog.app.logEvent("rate_dialog", "btn_click", "feedbackYesBtn");
         rateDialog.setVisible(false);
         // The rate dialog is hidden first, then a new FeedbackDialog is put on the same stage.
         // markRatePromptDone is called only if Send is pressed there.
-        new RateDialog.FeedbackDialog(rateDialog.game).show(rateDialog.stage);
+        new RateDialog.FeedbackDialog(rateDialog.app).show(rateDialog.stage);
     }
 }

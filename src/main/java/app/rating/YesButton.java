@@ -11,7 +11,7 @@ public class YesButton extends RateDialogButton {
     }
     @Override
     public void onClick() {
-        rateDialog.game.logEvent("rate_dialog", "btn_click", "enjoyingYesBtn");
+        rateDialog.app.logEvent("rate_dialog", "btn_click", "enjoyingYesBtn");
         // Switches to the rate-us page. The dialog itself stays as it is.
         rateDialog.showPage(rateDialog.rateUsPage);
     }
