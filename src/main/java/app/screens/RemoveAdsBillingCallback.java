@@ -29,7 +29,7 @@ public class RemoveAdsBillingCallback implements AppHost.BillingCallback {
                         SaleData saleData = screen.saleData;
                         String info = dialog.assets.format("dialog.text.removeAdsInfo", skuPrice);
                         // While a sale is active, the sale title is placed above the price text.
-                        String text = saleData.isRemoveAdsSaleActive() && saleData.isRemoveAdsSaleActive()
+                        String text = saleData.isRemoveAdsSaleActive()
                                 ? saleData.getRemoveAdsSaleTitle() + "\n\n" + info : info;
                         dialog.statusLabel.setText(text);
                         dialog.buyButton.setDisabled(false);

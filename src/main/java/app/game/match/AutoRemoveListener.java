@@ -3,7 +3,6 @@ package app.game.match;
 import com.torrorel.colorlines.game.model.Cell;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -45,7 +44,7 @@ public final class AutoRemoveListener implements GamePresenter.SpawnCallback {
         }
         // The bonus is added before presenter.score is read for the clear animation.
         presenter.addBonusScore(result);
-        Collection cellsToRemove = result.cells;
+        List<Cell> cellsToRemove = result.cells;
         if (!cellsToRemove.isEmpty()) {
             // The done callback runs only after the clear animation, via ChainedRunnable.
             presenter.gameView.animateClear(result, presenter.score,

@@ -1,5 +1,7 @@
 package app.game.match;
 
+import com.torrorel.colorlines.game.model.Cell;
+
 import java.util.List;
 
 /**
@@ -7,9 +9,9 @@ import java.util.List;
  */
 public final class SpawnRunnable implements Runnable {
     public final GamePresenter.SpawnCallback callback;
-    public final List cells;
+    public final List<Cell> cells;
 
-    public SpawnRunnable(GamePresenter.SpawnCallback callback, List cells) {
+    public SpawnRunnable(GamePresenter.SpawnCallback callback, List<Cell> cells) {
         this.callback = callback;
         this.cells = cells;
     }

@@ -11,18 +11,18 @@ import java.util.Iterator;
  */
 public class FinishAnimationsRunnable implements Runnable {
     public final BoardGroup view;
-    public final ArrayList actors;
+    public final ArrayList<BallTrace> actors;
 
-    public FinishAnimationsRunnable(BoardGroup view, ArrayList actors) {
+    public FinishAnimationsRunnable(BoardGroup view, ArrayList<BallTrace> actors) {
         this.view = view;
         this.actors = actors;
     }
 
     @Override
     public void run() {
-        Iterator finish = actors.iterator();
+        Iterator<BallTrace> finish = actors.iterator();
         while (finish.hasNext()) {
-            BallTrace actor = (BallTrace) finish.next();
+            BallTrace actor = finish.next();
             // Each actor's effect must come from removeEffectPool's pool, otherwise this cast throws.
             ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) actor.effect;
             // return the effect to its pool

@@ -13,7 +13,6 @@ import com.torrorel.colorlines.game.model.Ball;
 import com.torrorel.colorlines.game.model.Cell;
 import com.torrorel.colorlines.user.UserSettings;
 import common.scene.util.ActorUtils;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -199,7 +198,7 @@ public class GameScreen {
         ArrayList<BallTrace> traces = new ArrayList<>();
         for (Cell cell : cells) {
             Actor ball = view.balls[cell.getX()][cell.getY()];
-            BallTrace trace = new BallTrace((ParticleEffect) view.removeEffectPool.obtain());
+            BallTrace trace = new BallTrace(view.removeEffectPool.obtain());
             traces.add(trace);
             // The trace goes at the cell centre: cell (2, 3) gives (220, 308).
             trace.setPosition((cell.getX() + 0.5f) * 88f, (cell.getY() + 0.5f) * 88f);

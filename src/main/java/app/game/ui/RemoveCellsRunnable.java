@@ -11,9 +11,9 @@ import java.util.List;
 public class RemoveCellsRunnable implements Runnable {
     public final Runnable onDone;
     public final BoardGroup view;
-    public final List cells;
+    public final List<Cell> cells;
 
-    public RemoveCellsRunnable(BoardGroup view, List cells, Runnable onDone) {
+    public RemoveCellsRunnable(BoardGroup view, List<Cell> cells, Runnable onDone) {
         this.view = view;
         this.cells = cells;
         this.onDone = onDone;
@@ -23,10 +23,10 @@ public class RemoveCellsRunnable implements Runnable {
     public void run() {
         // Every listed cell must still hold an actor; an empty tile throws NullPointerException
         // here.
-        Iterator removeListener = cells.iterator();
-        while (removeListener.hasNext()) {
+        Iterator<Cell> cellIterator = cells.iterator();
+        while (cellIterator.hasNext()) {
             // remove actor from board
-            Cell removed = (Cell) removeListener.next();
+            Cell removed = cellIterator.next();
             view.balls[removed.getX()][removed.getY()].remove();
             view.balls[removed.getX()][removed.getY()] = null;
         }
