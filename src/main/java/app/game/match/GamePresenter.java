@@ -95,8 +95,8 @@ public final class GamePresenter implements GameScreenListener {
             boolean tutorialEnabled = PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getBoolean("com.torrorel.colorlines.SHOW_TUTORIAL_PREFS_KEY", true);
-            // The tutorial keeps showing on each launch until setTutorialDisabled(true) clears this flag; it
-            // defaults to true.
+            // The tutorial keeps showing on each launch until setTutorialDisabled(true) clears this
+            // flag; it defaults to true.
             if (tutorialEnabled) new TutorialDialog(gameView).show(gameView.stage);
             spawnBalls(new RefreshListener(this));
         } else {

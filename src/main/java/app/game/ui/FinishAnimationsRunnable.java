@@ -23,7 +23,7 @@ public class FinishAnimationsRunnable implements Runnable {
         Iterator<BallTrace> finish = actors.iterator();
         while (finish.hasNext()) {
             BallTrace actor = finish.next();
-            // Each actor's effect must come from removeEffectPool's pool, otherwise this cast throws.
+            // Each actor's effect must come from removeEffectPool, otherwise this cast throws.
             ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) actor.effect;
             // return the effect to its pool
             view.removeEffectPool.free(effect);

@@ -20,8 +20,8 @@ public class MoveBallRunnable implements Runnable {
     }
 
     /**
-     * The balls array is updated only once the move has finished. from is cleared before to is set, so a
-     * move onto the same cell keeps the actor.
+     * The balls array changes only once the move has finished. from is cleared before to is set,
+     * so a move onto the same cell keeps the actor.
      */
     @Override
     public void run() {
